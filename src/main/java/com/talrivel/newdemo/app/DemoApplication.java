@@ -168,6 +168,7 @@ public class DemoApplication extends MultiDexApplication {
                     // throws if no activity is left by then.
                     Intent intent = new Intent(activityLinkedList.getLast(), LoginActivity.class);
                     intent.putExtras(bundle);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 });
                 dialog.setPositiveColor(R.color.main_color);
@@ -271,9 +272,9 @@ public class DemoApplication extends MultiDexApplication {
 
     protected void logout() {
         isKickOut = true;
-        PreferencesUtils.putLong(this, Constant.USERIDKEY, Constant.USERDEFAULTID);
+        PreferencesUtils.putInt(this, Constant.USERIDKEY, Constant.USERDEFAULTID);
         // The value read back is discarded, so this line has no effect on state.
-        PreferencesUtils.getLong(this, Constant.USERIDKEY, Constant.USERDEFAULTID);
+        PreferencesUtils.getInt(this, Constant.USERIDKEY, Constant.USERDEFAULTID);
         PreferencesUtils.putString(this, Constant.USER_LOGIN_TOKEN, "");
         userLoginToken = "";
         // getExternalCacheDir can return null when external storage is not available, and this

@@ -483,8 +483,6 @@ public abstract class BaseActivity<T extends BasePresenterI, V> extends AutoLayo
     }
 
     protected void logout() {
-        // Stored as an int here, while DemoApplication.logout stores a long under the same key.
-        // Reading it back with the other type may fail.
         PreferencesUtils.putInt(this, Constant.USERIDKEY, Constant.USERDEFAULTID);
         PreferencesUtils.getInt(this, Constant.USERIDKEY, Constant.USERDEFAULTID);
         PreferencesUtils.putString(this, Constant.USER_LOGIN_TOKEN, "");

@@ -1,0 +1,6 @@
+package com.bokecc.sskt.base.callback;
+
+public interface OnClassStatusListener {
+    void onStart();
+    void onStop();
+}

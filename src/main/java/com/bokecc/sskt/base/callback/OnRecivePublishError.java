@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.callback;
+
+public interface OnRecivePublishError {
+    void onError(String userId, String name);
+}

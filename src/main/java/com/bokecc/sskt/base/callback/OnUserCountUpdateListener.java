@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.callback;
+
+public interface OnUserCountUpdateListener {
+    void onUpdate(int classCount, int audienceCount);
+}

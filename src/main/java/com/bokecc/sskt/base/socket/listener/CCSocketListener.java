@@ -1,0 +1,8 @@
+package com.bokecc.sskt.base.socket.listener;
+
+public interface CCSocketListener {
+    void onConnect();
+    void onReconnecting();
+    void onReconnect();
+    void onDisconnect();
+}

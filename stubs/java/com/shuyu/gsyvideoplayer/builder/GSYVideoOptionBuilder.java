@@ -1,0 +1,80 @@
+/* Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder (not served by any registry): collects the
+   options this project sets and applies them to a player. */
+package com.shuyu.gsyvideoplayer.builder;
+
+import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+public class GSYVideoOptionBuilder {
+    private String url = "";
+    private String videoTitle = "";
+    private boolean cacheWithPlay;
+    private boolean isTouchWiget = true;
+    private boolean rotateViewAuto = true;
+    private boolean lockLand;
+    private boolean showFullAnimation = true;
+    private boolean needLockFull;
+    private float seekRatio = 1;
+    private StandardVideoAllCallBack callBack;
+
+    public GSYVideoOptionBuilder setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setVideoTitle(String videoTitle) {
+        this.videoTitle = videoTitle;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setCacheWithPlay(boolean cacheWithPlay) {
+        this.cacheWithPlay = cacheWithPlay;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
+        this.isTouchWiget = isTouchWiget;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
+        this.rotateViewAuto = rotateViewAuto;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
+        this.lockLand = lockLand;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
+        this.showFullAnimation = showFullAnimation;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setNeedLockFull(boolean needLockFull) {
+        this.needLockFull = needLockFull;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setSeekRatio(float seekRatio) {
+        this.seekRatio = seekRatio;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setStandardVideoAllCallBack(StandardVideoAllCallBack callBack) {
+        this.callBack = callBack;
+        return this;
+    }
+
+    public void build(StandardGSYVideoPlayer player) {
+        player.setIsTouchWiget(isTouchWiget);
+        player.setRotateViewAuto(rotateViewAuto);
+        player.setLockLand(lockLand);
+        player.setShowFullAnimation(showFullAnimation);
+        player.setNeedLockFull(needLockFull);
+        player.setSeekRatio(seekRatio);
+        player.setStandardVideoAllCallBack(callBack);
+        player.setUp(url, cacheWithPlay, videoTitle);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Zego LiveRoom SDK's ZegoPublishStreamQuality (Zego is not served by any registry): only the members this project calls. */
+package com.zego.zegoliveroom.entity;
+
+public class ZegoPublishStreamQuality {
+}

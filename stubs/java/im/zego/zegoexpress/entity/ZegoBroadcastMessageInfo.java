@@ -1,0 +1,5 @@
+/* Stand-in for ZEGO Express SDK's ZegoBroadcastMessageInfo (Zego is not served by any registry): only what this project uses. */
+package im.zego.zegoexpress.entity;
+
+public class ZegoBroadcastMessageInfo {
+}

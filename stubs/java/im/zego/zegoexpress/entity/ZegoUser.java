@@ -1,0 +1,6 @@
+/* Stand-in for ZEGO Express SDK's ZegoUser (Zego is not served by any registry): only what this project uses. */
+package im.zego.zegoexpress.entity;
+
+public class ZegoUser {
+    public String userID;
+}

@@ -1,0 +1,94 @@
+/* Part of the stand-in for the app's REST backend: the in-memory data, loaded from data.json and changed by calls. */
+package stubserver;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Store {
+    public static final class User {
+        public int id;
+        public String account;
+        public String password;
+        public String nickname;
+    }
+
+    /** The shape of data.json: one named array per kind of record. */
+    static final class Data {
+        List<User> users = new ArrayList<>();
+    }
+
+    private final List<User> users;
+    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    private final List<Map<String, String>> pageViews = Collections.synchronizedList(new ArrayList<>());
+
+    private Store(Data data) {
+        users = Collections.synchronizedList(data.users);
+    }
+
+    static Store load() throws IOException {
+        InputStream in = Store.class.getClassLoader().getResourceAsStream("data.json");
+        if (in == null) {
+            in = Files.newInputStream(Paths.get("stubs/server/data.json"));
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Store(new Gson().fromJson(reader, Data.class));
+        }
+    }
+
+    public List<User> users() {
+        return users;
+    }
+
+    public User userByAccount(String account) {
+        synchronized (users) {
+            for (User u : users) {
+                if (u.account.equals(account)) return u;
+            }
+        }
+        return null;
+    }
+
+    public User userById(int id) {
+        synchronized (users) {
+            for (User u : users) {
+                if (u.id == id) return u;
+            }
+        }
+        return null;
+    }
+
+    /** Issues a new session token for the user. */
+    public String issueToken(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.id);
+        return token;
+    }
+
+    /** The user a token was issued to, or null. */
+    public User userForToken(String token) {
+        Integer id = token == null ? null : tokens.get(token);
+        return id == null ? null : userById(id);
+    }
+
+    public Map<String, Integer> tokens() {
+        return tokens;
+    }
+
+    /** The forms of the page-view log calls received, in order. */
+    public List<Map<String, String>> pageViews() {
+        return pageViews;
+    }
+}
