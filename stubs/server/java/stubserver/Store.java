@@ -33,19 +33,35 @@ public final class Store {
     private final List<User> users;
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     private final List<Map<String, String>> pageViews = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Object> areas = new ConcurrentHashMap<>();
 
     private Store(Data data) {
         users = Collections.synchronizedList(data.users);
     }
 
-    static Store load() throws IOException {
-        InputStream in = Store.class.getClassLoader().getResourceAsStream("data.json");
-        if (in == null) {
-            in = Files.newInputStream(Paths.get("stubs/server/data.json"));
+    static Store load() {
+        return new Store(read("data", Data.class));
+    }
+
+    /** Reads NAME.json from the class path, or else from stubs/server. */
+    static <T> T read(String name, Class<T> type) {
+        try {
+            InputStream in = Store.class.getClassLoader().getResourceAsStream(name + ".json");
+            if (in == null) {
+                in = Files.newInputStream(Paths.get("stubs/server/" + name + ".json"));
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(reader, type);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("can't read " + name + ".json", e);
         }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new Store(new Gson().fromJson(reader, Data.class));
-        }
+    }
+
+    /** One area's data (the records of NAME.json in the shape of TYPE), loaded once and changed by calls. */
+    @SuppressWarnings("unchecked")
+    public <T> T area(String name, Class<T> type) {
+        return (T) areas.computeIfAbsent(name, n -> read(n, type));
     }
 
     public List<User> users() {

@@ -966,6 +966,10 @@ public class CCDocViewManager {
         handleDrawData(jsonArray);
     }
 
+    public void setOnTalkerAuthDocListener(OnTalkerAuthDocListener listener) {
+        this.talkerAuthListener = listener;
+    }
+
     public void setDocPageChangeListener(OnDocPageChangeListener listener) {
         log("--setDocPageChangeListener--");
         this.docPageChangeListener = listener;

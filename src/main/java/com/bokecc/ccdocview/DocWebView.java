@@ -146,7 +146,7 @@ public class DocWebView extends WebView implements IPPTView {
 
     @Override
     public void loadUrl(String url) {
-        super.loadUrl(url);
+        super.loadUrl(Config.resolve(url));
     }
 
     @Override

@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1111,7 +1112,7 @@ public class CCBarLeyManager {
                     return;
                 }
             }
-            ArrayList<CCStream> mRemoteStreams = atlasClient.mAllRemoteStreams;
+            CopyOnWriteArrayList<CCStream> mRemoteStreams = atlasClient.mAllRemoteStreams;
             for (CCStream stream : mRemoteStreams) {
                 // On the user path ccStream is always null, so only the streamId match below is
                 // reached.

@@ -2221,10 +2221,9 @@ public final class CCAtlasClient {
                         @Override
                         public void onFailure(int i, String s) {
                             // A failed mic status update marks the link as not confirmed and
-                            // withdraws the local publish, so the setting handlers start reporting
-                            // media as off.
+                            // withdraws the local publish.
                             isMqttConnected = false;
-                            unpublish(null);
+                            finishUnpublish(null);
                             CCYktLogManager.updateMicResult(interactBean.getRoom().getRoomId(),
                                             interactBean.getUserId(),interactBean.getAid(),
                                                 i,s,startLinkMicTimeStamp);

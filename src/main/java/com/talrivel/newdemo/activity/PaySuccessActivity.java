@@ -108,9 +108,9 @@ public class PaySuccessActivity extends BaseActivity {
             case R.id.join_class_tv:
                 Bundle bundle = new Bundle();
                 bundle.putString(Constant.CLASS_ID_KEY, classId);
-                // CourseDetailActivity.instance is assumed to be alive; if it was already
-                // destroyed or never set this throws.
-                CourseDetailActivity.instance.finish();
+                if (CourseDetailActivity.instance != null) {
+                    CourseDetailActivity.instance.finish();
+                }
                 finish();
                 break;
             case R.id.pay_back:

@@ -272,7 +272,7 @@ public class SearchResultsActivity  extends BaseActivity<SearchResultsPresenter,
         // A child click is treated as the delete control of a chip: it removes that entry from
         // storage and from the list.
         adapter.setOnItemChildClickListener((quickAdapter, view, index) -> {
-            SearchRecord searchRecord = quickAdapter.getItem(index);
+            SearchRecord searchRecord = (SearchRecord) quickAdapter.getItem(index);
             if (searchRecord != null) {
                 mPresenter.removeRecord(searchRecord.getContent());
                 quickAdapter.remove(index);
@@ -282,7 +282,7 @@ public class SearchResultsActivity  extends BaseActivity<SearchResultsPresenter,
         // Tapping a chip searches its text. searchContent is updated so that later re-searches
         // (after login or sign-up) reuse this keyword. The history order is not changed.
         adapter.setOnItemClickListener((quickAdapter, view, index) -> {
-            SearchRecord searchRecord = quickAdapter.getItem(index);
+            SearchRecord searchRecord = (SearchRecord) quickAdapter.getItem(index);
             if (searchRecord != null) {
                 hideKeyboard(view);
                 searchContent = searchRecord.getContent();
@@ -299,7 +299,7 @@ public class SearchResultsActivity  extends BaseActivity<SearchResultsPresenter,
         recycleView.setAdapter(adapter);
 
         adapter.setOnItemClickListener((quickAdapter, view, index) -> {
-            SearchResultsEntity.EntityBean.CourseListBean courseListBean = quickAdapter.getItem(index);
+            SearchResultsEntity.EntityBean.CourseListBean courseListBean = (SearchResultsEntity.EntityBean.CourseListBean) quickAdapter.getItem(index);
             if (courseListBean != null) {
                 Bundle courseData = new Bundle();
                 courseData.putInt(Constant.COURSEID,courseListBean.getId());
@@ -333,7 +333,7 @@ public class SearchResultsActivity  extends BaseActivity<SearchResultsPresenter,
         recycleView.setAdapter(adapter);
 
         adapter.setOnItemClickListener((quickAdapter, view, index) -> {
-            SearchResultsEntity.EntityBean.TeacherListBean teacherBean = quickAdapter.getItem(index);
+            SearchResultsEntity.EntityBean.TeacherListBean teacherBean = (SearchResultsEntity.EntityBean.TeacherListBean) quickAdapter.getItem(index);
             if (teacherBean != null) {
                 // 组装讲师详情页所需的数据
                 ExperListEntity.EntityBean.ListBean experBean = new ExperListEntity.EntityBean.ListBean();
@@ -370,7 +370,7 @@ public class SearchResultsActivity  extends BaseActivity<SearchResultsPresenter,
             if (PreferencesUtils.getInt(context, Constant.USERIDKEY, Constant.USERDEFAULTID) == Constant.USERDEFAULTID) {
                 startActivityForResult(LoginActivity.class,LOGIN_BACK);
             } else {
-                SearchResultsEntity.EntityBean.ExamPaperListBean examListBean = quickAdapter.getItem(index);
+                SearchResultsEntity.EntityBean.ExamPaperListBean examListBean = (SearchResultsEntity.EntityBean.ExamPaperListBean) quickAdapter.getItem(index);
                 if (examListBean != null) {
                     // Sale == 1 marks a paid exam. An unbought paid exam goes to free registration
                     // only when the free-buy flag is set, and to order submission otherwise. Any
@@ -422,7 +422,7 @@ public class SearchResultsActivity  extends BaseActivity<SearchResultsPresenter,
         recycleView.setAdapter(adapter);
 
         adapter.setOnItemClickListener((quickAdapter, view, index) -> {
-            SearchResultsEntity.EntityBean.ArticleListBean articleListBean = quickAdapter.getItem(index);
+            SearchResultsEntity.EntityBean.ArticleListBean articleListBean = (SearchResultsEntity.EntityBean.ArticleListBean) quickAdapter.getItem(index);
             if (articleListBean != null) {
                 Intent intent = new Intent();
                 intent.putExtra("articleId", articleListBean.getId());

@@ -131,4 +131,8 @@ public class Constant {
 
     /** 列表加载动画：渐显 */
     public static final int GLOPBALLANIMA = 1;
+
+    // 会员订单（订单类型、页面跳转参数的键）
+    public static final String ORDER_MEMBER = "MEMBER";
+    public static final String MEMBER_ID = "memberId";
 }

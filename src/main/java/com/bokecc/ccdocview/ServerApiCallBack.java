@@ -1,0 +1,7 @@
+package com.bokecc.ccdocview;
+
+interface ServerApiCallBack<T> {
+    void onSuccessed(T result);
+
+    void onFailed(String errorMsg);
+}

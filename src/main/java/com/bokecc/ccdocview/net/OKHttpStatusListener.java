@@ -1,0 +1,7 @@
+package com.bokecc.ccdocview.net;
+
+public interface OKHttpStatusListener {
+    void onSuccessed(String result);
+
+    void onFailed(int code, String errorMsg);
+}

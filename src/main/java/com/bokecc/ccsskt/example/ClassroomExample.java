@@ -1,0 +1,285 @@
+package com.bokecc.ccsskt.example;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.bean.CCUser;
+import com.bokecc.sskt.base.bean.Vote;
+import com.bokecc.sskt.base.bean.VoteResult;
+import com.bokecc.sskt.base.callback.CCAtlasCallBack;
+import com.bokecc.sskt.base.callback.OnClassStatusListener;
+import com.bokecc.sskt.base.callback.OnMediaListener;
+import com.bokecc.sskt.base.callback.OnRollCallListener;
+import com.bokecc.sskt.base.common.util.CCInteractSDK;
+import com.bokecc.sskt.base.doc.LinePoint;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * 课堂 SDK 调用示例：按顺序走一遍 CCAtlasClient 的各项功能，每步结果交给 Printer。
+ * 先以老师身份：多数据中心、登录、加入、预览、上课、推流、订阅学生的流、关学生音视频、画笔、点名、奖杯、下课、停推、离开；
+ * 再以学生身份：老师上课、答题、送花、老师下课、离开。房间里的另一方由 OtherDevice 扮演（另一台设备或老师的 PC 端）。
+ */
+public class ClassroomExample {
+    /** 房间里的另一台设备 */
+    public interface OtherDevice {
+        /** 以 role（CCAtlasClient 的角色值）登录、加入并连上房间，打开摄像头推流 */
+        void enter(String roomId, String userId, int role) throws Exception;
+
+        void startClass() throws Exception;
+
+        void stopClass() throws Exception;
+
+        /** 收到点名后签到 */
+        void answerRollCall() throws Exception;
+
+        void startVote(String voteId) throws Exception;
+
+        void stopVote(String voteId) throws Exception;
+
+        /** 最近收到的该事件的数据，没有为 null */
+        String got(String event);
+
+        void leave();
+    }
+
+    public interface Printer {
+        void print(String step, String result);
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    private interface Condition {
+        boolean met();
+    }
+
+    private final Context context;
+    private final OtherDevice other;
+    private final Printer out;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ArrayDeque<Step> steps = new ArrayDeque<>();
+    private final Set<String> seen = Collections.synchronizedSet(new HashSet<String>());
+    private CCAtlasClient client;
+    private String area;
+    private Runnable done;
+
+    public ClassroomExample(Context context, OtherDevice other, Printer out) {
+        this.context = context;
+        this.other = other;
+        this.out = out;
+    }
+
+    public void run(final String roomId, final String teacherId, final String studentId, Runnable done) {
+        this.done = done;
+        steps.add(() -> {
+            CCInteractSDK.init(context, true);
+            client = CCAtlasClient.getInstance();
+            out.print("client", "ready");
+            next();
+        });
+        steps.add(() -> client.dispatch(teacherId, cb("dispatch", set -> {
+            area = set.getLiveListSet().get(0).getdataareacode();
+            return set.getLiveListSet().size() + " areas, using " + area;
+        })));
+        enter(roomId, teacherId, CCAtlasClient.PRESENTER, "Teacher");
+        steps.add(() -> {
+            out.print("preview", client.startPreview(context, 1) != null ? "camera view ready" : "no view");
+            next();
+        });
+        steps.add(() -> client.startLive(300, cb("start class", v -> "live " + client.getInteractBean().getLiveId())));
+        steps.add(() -> client.publish(cb("publish", v -> "publishing")));
+        steps.add(() -> {
+            other.enter(roomId, studentId, CCAtlasClient.TALKER);
+            await("student's stream", () -> !client.mAllRemoteStreams.isEmpty());
+        });
+        steps.add(() -> client.SubscribeStream(client.mAllRemoteStreams.get(0), 1, cb("subscribe", s -> "stream " + s.getStreamId())));
+        steps.add(() -> {
+            out.print("toggle student", "audio sent " + client.toggleAudio(false, studentId) + ", video sent " + client.toggleVideo(false, studentId));
+            await("student muted", () -> seen.contains("audio " + studentId + " false") && seen.contains("video " + studentId + " false"));
+        });
+        steps.add(() -> {
+            client.sendLine("doc1", 1, "file1", 640, 480, "#ff0000", 2f,
+                    new ArrayList<>(Arrays.asList(new LinePoint("line1", 0.1f, 0.1f), new LinePoint("line1", 0.5f, 0.4f))), "line1");
+            await("whiteboard line", () -> other.got("draw") != null);
+        });
+        steps.add(() -> {
+            out.print("roll call", "started " + client.startNamed(30));
+            other.answerRollCall();
+            await("roll call answered", () -> seen.contains("named " + studentId));
+        });
+        steps.add(() -> {
+            out.print("cup", "sent " + client.ccSendCupData(studentId, "Student"));
+            await("cup shown", () -> seen.contains("cup " + studentId));
+        });
+        steps.add(() -> client.stopLive(cb("stop class", v -> "stopped")));
+        steps.add(() -> client.unpublish(cb("unpublish", v -> "unpublished")));
+        leave();
+        steps.add(() -> {
+            other.enter(roomId, teacherId, CCAtlasClient.PRESENTER);
+            next();
+        });
+        enter(roomId, studentId, CCAtlasClient.TALKER, "Student");
+        steps.add(() -> {
+            other.startClass();
+            await("class started by the teacher", () -> seen.contains("class on") && online(teacherId));
+        });
+        steps.add(() -> {
+            other.startVote("vote1");
+            await("vote started", () -> seen.contains("vote start"));
+        });
+        steps.add(() -> {
+            client.sendVoteSelected("vote1", "card1", true, new ArrayList<>(Collections.singletonList(1)));
+            other.stopVote("vote1");
+            await("vote result", () -> seen.contains("vote result"));
+        });
+        steps.add(() -> {
+            out.print("flower", "sent " + client.ccSendFlowerData());
+            await("flower shown", () -> seen.contains("flower " + teacherId));
+        });
+        steps.add(() -> {
+            other.stopClass();
+            await("class stopped by the teacher", () -> seen.contains("class off") && !client.isRoomLive());
+        });
+        leave();
+        next();
+    }
+
+    private void enter(final String roomId, final String userId, final int role, final String name) {
+        steps.add(() -> client.login(roomId, userId, role, name, "", cb("login " + name, s -> "ok")));
+        steps.add(() -> {
+            listen();
+            client.join(roomId, userId, area, false, cb("join", b -> b.getUserRole() + " on platform " + b.getPlatform()));
+        });
+        steps.add(() -> await("in the room", () -> online(userId)));
+    }
+
+    private void leave() {
+        steps.add(() -> client.leave(cb("leave", v -> "left")));
+        steps.add(() -> {
+            other.leave();
+            next();
+        });
+    }
+
+    private boolean online(String userId) {
+        ArrayList<CCUser> users = client.getUserList();
+        if (users != null) for (CCUser u : users) if (u.getUserId().equals(userId)) return true;
+        return false;
+    }
+
+    private void listen() {
+        client.setOnClassStatusListener(new OnClassStatusListener() {
+            @Override
+            public void onStart() {
+                seen.add("class on");
+            }
+
+            @Override
+            public void onStop() {
+                seen.add("class off");
+            }
+        });
+        client.setOnMediaListener(new OnMediaListener() {
+            @Override
+            public void onAudio(String userId, boolean allow, boolean isFromSocket) {
+                seen.add("audio " + userId + " " + allow);
+            }
+
+            @Override
+            public void onVideo(String userId, boolean allow, boolean isFromSocket) {
+                seen.add("video " + userId + " " + allow);
+            }
+        });
+        client.setOnAnswerNamedListener((id, ids) -> seen.add("named " + id));
+        client.setOnSendCupListener(r -> seen.add("cup " + r.getUserId()));
+        client.setOnSendFlowerListener(r -> seen.add("flower " + r.getUserId()));
+        client.setOnRollCallListener(new OnRollCallListener() {
+            @Override
+            public void onStart(Vote vote) {
+                seen.add("vote start");
+            }
+
+            @Override
+            public void onStop(String voteId) {
+            }
+
+            @Override
+            public void onResult(VoteResult voteResult) {
+                seen.add("vote result");
+            }
+        });
+    }
+
+    private interface Show<T> {
+        String of(T value) throws Exception;
+    }
+
+    private <T> CCAtlasCallBack<T> cb(final String step, final Show<T> show) {
+        return new CCAtlasCallBack<T>() {
+            @Override
+            public void onSuccess(T value) {
+                try {
+                    out.print(step, show.of(value));
+                    next();
+                } catch (Exception e) {
+                    fail(step, e.toString());
+                }
+            }
+
+            @Override
+            public void onFailure(int errCode, String errMsg) {
+                fail(step, errCode + " " + errMsg);
+            }
+        };
+    }
+
+    /** 每 50 ms 查一次，10 秒内条件成立则进入下一步 */
+    private void await(final String step, final Condition condition) {
+        final long deadline = System.currentTimeMillis() + 10000;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (condition.met()) {
+                    out.print(step, "ok");
+                    next();
+                } else if (System.currentTimeMillis() > deadline) {
+                    fail(step, "timed out");
+                } else {
+                    handler.postDelayed(this, 50);
+                }
+            }
+        });
+    }
+
+    private void next() {
+        final Step step = steps.poll();
+        handler.post(() -> {
+            if (step == null) {
+                done.run();
+                return;
+            }
+            try {
+                step.run();
+            } catch (Exception e) {
+                fail("step", e.toString());
+            }
+        });
+    }
+
+    private void fail(String step, String why) {
+        out.print(step, "FAILED " + why);
+        steps.clear();
+        if (client != null) client.leave(null);
+        other.leave();
+        handler.post(done);
+    }
+}

@@ -1,0 +1,8 @@
+package com.talrivel.newdemo.entity;
+
+/**
+ * A play speed was chosen.
+ */
+public interface SelectSpeed {
+    void selectedSpeed(float speed);
+}

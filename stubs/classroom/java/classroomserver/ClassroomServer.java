@@ -1,0 +1,413 @@
+/* Stand-in for the classroom service (the live-classroom SDK vendor's REST API and room socket), which can't be
+   had: a small server on loopback that CCAtlasClient's own code runs against, for tests and the example.
+   HTTP (the JDK's httpserver): the form POSTs that ApiService and the request classes make under api/..., answered
+   {"result":"OK",...} or {"result":"FAIL","code","errorMsg"} from in-memory rooms that the caller makes with addRoom.
+   Socket.io (netty-socketio, engine.io v3 as socket.io-client 1.0.2 speaks): one namespace per room, "/" + roomId,
+   the path of the chat_url that join answers; it keeps the room's online list (room_context), applies user settings,
+   answers roll calls, tallies votes and rewards and relays the rest of the room's events to the others.
+   No MQTT broker: none of the client's jobs needs one, so join names no mq_server. */
+package classroomserver;
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIONamespace;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public final class ClassroomServer {
+    private static final Gson GSON = new Gson();
+    private static final String[] ROLES = {"presenter", "talker", "audience", "inspector", "assistant"};
+    /** Data areas of the service (dispatch): area code, name, domain. */
+    private static final String[][] AREAS = {{"cn-north", "North", "class-north.example"}, {"cn-south", "South", "class-south.example"}};
+    private static final String[] RELAY = {"draw", "page_change", "animation_change", "publish_message", "answer_rollcall",
+            "answer_vote", "answer_brainstorm", "answer_ballot", "start_brainstorm", "end_brainstorm", "start_ballot", "end_ballot"};
+    private final HttpServer http;
+    private final SocketIOServer io;
+    private final int ioPort;
+    private final Map<String, Room> rooms = new HashMap<>();
+    private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
+    private int seq;
+    /** Added to this service's clock (ms), for a service whose clock differs from the device's. */
+    public volatile long clockOffset;
+
+    private static final class User {
+        final String id;
+        String name, session, stream = "";
+        int role, aid, lianmai;
+        final JsonObject setting = new JsonObject();
+        SocketIOClient socket;
+
+        User(String id) {
+            this.id = id;
+        }
+    }
+
+    private static final class Room {
+        final String id;
+        final int seats;
+        boolean live;
+        String liveId;
+        long liveTime;
+        final Map<String, User> users = new LinkedHashMap<>();
+        final Set<String> streams = new LinkedHashSet<>();
+        final Map<String, Integer> cups = new TreeMap<>(), flowers = new TreeMap<>();
+        final Map<String, Map<String, Integer>> votes = new HashMap<>();
+
+        Room(String id, int seats) {
+            this.id = id;
+            this.seats = seats;
+        }
+    }
+
+    private static final class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private interface Event {
+        void on(Room room, User user, JsonObject data);
+    }
+
+    private ClassroomServer() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            ioPort = s.getLocalPort();
+        }
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(ioPort);
+        io = new SocketIOServer(config);
+        io.start();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public static ClassroomServer start() throws IOException {
+        return new ClassroomServer();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        io.stop();
+        later.shutdownNow();
+    }
+
+    /** Makes a room with the given number of seats (users publishing at once). */
+    public synchronized void addRoom(String roomId, int seats) {
+        Room room = new Room(roomId, seats);
+        rooms.put(roomId, room);
+        SocketIONamespace ns = io.addNamespace("/" + roomId);
+        ns.addConnectListener(c -> connect(room, c));
+        ns.addDisconnectListener(c -> disconnect(room, c));
+        on(ns, room, "room_user_count", (r, u, d) -> u.socket.sendEvent("room_user_count", obj("classCount",
+                r.users.values().stream().filter(x -> x.socket != null && x.role != 2).count(), "audienceCount",
+                r.users.values().stream().filter(x -> x.socket != null && x.role == 2).count()).toString()));
+        on(ns, room, "user_setting", this::userSetting);
+        on(ns, room, "start_rollcall", (r, u, d) -> {
+            if (!teacher(u)) return;
+            relay(r, u, "start_rollcall", d);
+            JsonArray ids = new JsonArray();
+            for (User x : r.users.values()) if (x.socket != null && x.role == 1) ids.add(x.id);
+            u.socket.sendEvent("rollcall_list", obj("allow", true, "ids", ids).toString());
+        });
+        on(ns, room, "start_vote", (r, u, d) -> {
+            if (!teacher(u)) return;
+            r.votes.put(d.get("voteid").getAsString(), new TreeMap<>());
+            relay(r, u, "start_vote", d);
+        });
+        on(ns, room, "answer_vote", (r, u, d) -> {
+            Map<String, Integer> tally = r.votes.get(d.get("voteid").getAsString());
+            if (tally == null) return;
+            for (JsonElement c : d.getAsJsonArray("choice")) tally.merge(c.getAsString(), 1, Integer::sum);
+        });
+        on(ns, room, "stop_vote", (r, u, d) -> {
+            Map<String, Integer> tally = teacher(u) ? r.votes.remove(d.get("voteid").getAsString()) : null;
+            if (tally == null) return;
+            relay(r, u, "stop_vote", d);
+            broadcast(r, "vote_result", obj("voteid", d.get("voteid"), "answers", tally));
+        });
+        on(ns, room, "cup", (r, u, d) -> reward(r, teacher(u), r.cups, "cup", d));
+        on(ns, room, "flower", (r, u, d) -> reward(r, u.role == 1, r.flowers, "flower", d));
+        for (String name : RELAY) on(ns, room, name, (r, u, d) -> relay(r, u, name, d));
+    }
+
+    public synchronized boolean isLive(String roomId) {
+        return rooms.get(roomId).live;
+    }
+
+    public synchronized Set<String> streams(String roomId) {
+        return new LinkedHashSet<>(rooms.get(roomId).streams);
+    }
+
+    /** A user's setting, e.g. "allow_audio" (absent = allowed). */
+    public synchronized boolean allowed(String roomId, String userId, String key) {
+        JsonElement e = rooms.get(roomId).users.get(userId).setting.get(key);
+        return e == null || e.getAsBoolean();
+    }
+
+    private long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    // ---- HTTP ----
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject answer;
+        try {
+            Map<String, String> form = form(read(exchange.getRequestBody()));
+            synchronized (this) {
+                answer = answer(exchange.getRequestURI().getPath(), form);
+            }
+        } catch (Fail e) {
+            answer = obj("result", "FAIL", "code", e.code, "errorMsg", e.getMessage());
+        } catch (RuntimeException e) {
+            answer = obj("result", "FAIL", "code", 500, "errorMsg", String.valueOf(e));
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject answer(String path, Map<String, String> f) {
+        if (path.equals("/api/dispatch")) {
+            JsonArray list = new JsonArray();
+            for (String[] a : AREAS) list.add(obj("dataareacode", a[0], "dataloc", a[1], "domain", a[2], "level", list.size()));
+            JsonObject o = obj("result", "OK", "areacode", AREAS[0][0], "loc", AREAS[0][1]);
+            o.add("livelistset", list);
+            return o;
+        }
+        Room room = rooms.get(f.get("roomid"));
+        if (room == null) throw new Fail(4001, "room not found");
+        switch (path) {
+            case "/api/room/login": {
+                int role = Integer.parseInt(f.get("role"));
+                if (role < 0 || role >= ROLES.length) throw new Fail(4002, "unknown role");
+                User u = room.users.computeIfAbsent(f.get("userid"), User::new);
+                u.name = f.get("name");
+                u.role = role;
+                u.session = UUID.randomUUID().toString();
+                u.aid = 1000000000 + ++seq;
+                return ok(obj("roomid", room.id, "userid", u.id, "sessionid", u.session));
+            }
+            case "/api/room/join": {
+                User u = user(room, f);
+                JsonObject d = obj("roomid", room.id, "userid", u.id, "username", u.name, "userrole", ROLES[u.role],
+                        "sessionid", u.session, "platform", 1, "live_status", room.live ? 1 : 0, "liveid", room.liveId,
+                        "live_time", room.live ? room.liveTime : 0, "chat_url", "http://127.0.0.1:" + ioPort, "aid", u.aid,
+                        "agora_appid", "classroom", "agora_token", u.session, "max_streams", room.seats, "area_code", f.get("areacode"));
+                d.add("user_setting", u.setting);
+                return ok(d);
+            }
+            case "/api/room/info":
+                return ok(obj("roomid", room.id, "live", room.live, "users", room.users.size()));
+            case "/api/live/status":
+                return ok(obj("start", room.live, "liveid", room.liveId));
+            case "/api/live/start":
+                if (!teacher(user(room, f))) throw new Fail(4003, "only the presenter starts the class");
+                if (room.live) throw new Fail(4004, "class already started");
+                room.live = true;
+                room.liveId = room.id + "-" + ++seq;
+                room.liveTime = now();
+                room.cups.clear();
+                room.flowers.clear();
+                broadcast(room, "publish_stream", obj("liveid", room.liveId, "time", room.liveTime));
+                return ok(obj("liveid", room.liveId));
+            case "/api/live/stop":
+                if (!teacher(user(room, f))) throw new Fail(4003, "only the presenter stops the class");
+                if (!room.live) throw new Fail(4005, "class not started");
+                room.live = false;
+                broadcast(room, "end_stream", obj("liveid", room.liveId, "time", now()));
+                return ok(null);
+            case "/api/user/lianmai": {
+                User u = user(room, f);
+                if (!room.live) throw new Fail(4005, "class not started");
+                long busy = room.users.values().stream().filter(x -> x != u && x.lianmai == 3).count();
+                if (busy >= room.seats) throw new Fail(4006, "no free seat");
+                u.lianmai = 3;
+                u.stream = f.get("micstatus");
+                sendContext(room);
+                return ok(null);
+            }
+            case "/api/stream/add":
+                user(room, f);
+                room.streams.add(f.get("streamid"));
+                return ok(null);
+            case "/api/stream/remove": {
+                User u = user(room, f);
+                room.streams.remove(f.get("streamid"));
+                u.lianmai = 0;
+                u.stream = "";
+                sendContext(room);
+                return ok(null);
+            }
+            case "/api/report":
+                return ok(null);
+            case "/api/oss/token": {
+                User u = user(room, f);
+                long expire = now() + 1800000;
+                String dir = room.id + "/" + u.id + "/";
+                return ok(obj("accessid", room.id, "dir", dir, "host", url() + "upload/", "expire", expire,
+                        "policy", dir + expire, "signature", Integer.toHexString((dir + expire + u.session).hashCode())));
+            }
+            case "/api/chat/image/url":
+                return ok(obj("url", url() + "img/" + room.id + "/" + user(room, f).id + "/" + f.get("filename")));
+            case "/api/reward/history":
+                return ok(obj("total_cup", room.cups, "total_flower", room.flowers));
+            default:
+                throw new Fail(404, "no such call: " + path);
+        }
+    }
+
+    private static User user(Room room, Map<String, String> f) {
+        User u = room.users.get(f.get("userid"));
+        if (u == null) throw new Fail(4007, "not logged in to the room");
+        return u;
+    }
+
+    private static boolean teacher(User u) {
+        return u.role == 0 || u.role == 4;
+    }
+
+    private static JsonObject ok(JsonObject data) {
+        JsonObject o = obj("result", "OK");
+        if (data != null) o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) if (kv[i + 1] != null) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> form(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+
+    // ---- socket.io ----
+
+    private synchronized void connect(Room room, SocketIOClient c) {
+        String session = c.getHandshakeData().getSingleUrlParam("sessionid");
+        for (User u : room.users.values()) {
+            if (u.session != null && u.session.equals(session)) {
+                u.socket = c;
+                // after the connect answer, which netty-socketio sends once this listener returns: socket.io-client
+                // 1.0.2 hands events that come before it to the listeners with the event name as first argument
+                later.schedule(() -> {
+                    synchronized (this) {
+                        sendContext(room);
+                    }
+                }, 100, TimeUnit.MILLISECONDS);
+                return;
+            }
+        }
+        c.disconnect();
+    }
+
+    private synchronized void disconnect(Room room, SocketIOClient c) {
+        for (User u : room.users.values()) {
+            if (u.socket == c) {
+                u.socket = null;
+                sendContext(room);
+            }
+        }
+    }
+
+    private void on(SocketIONamespace ns, Room room, String name, Event event) {
+        ns.addEventListener(name, String.class, (c, data, ack) -> {
+            synchronized (this) {
+                for (User u : room.users.values()) {
+                    if (u.socket == c) {
+                        event.on(room, u, data == null || data.isEmpty() ? new JsonObject() : JsonParser.parseString(data).getAsJsonObject());
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    private void userSetting(Room room, User from, JsonObject d) {
+        User u = room.users.get(d.get("userid").getAsString());
+        if (u == null || (u != from && !teacher(from))) return;
+        String changed = d.get("changed").getAsString();
+        u.setting.add(changed, d.get("value"));
+        broadcast(room, "user_setting", obj("userid", u.id, "changed", changed, "setting", u.setting));
+    }
+
+    private void reward(Room room, boolean allowed, Map<String, Integer> counts, String name, JsonObject d) {
+        if (!allowed || !room.live) return;
+        counts.merge(d.get("receiverid").getAsString(), 1, Integer::sum);
+        broadcast(room, name, d);
+    }
+
+    /** {"time","users":[{"id","name","role","stream_id","lianmai_status","setting"}]} of the users online. */
+    private void sendContext(Room room) {
+        JsonArray users = new JsonArray();
+        for (User u : room.users.values()) {
+            if (u.socket == null) continue;
+            JsonObject o = obj("id", u.id, "name", u.name, "role", ROLES[u.role], "stream_id", u.stream, "lianmai_status", u.lianmai);
+            o.add("setting", u.setting);
+            users.add(o);
+        }
+        JsonObject context = obj("time", now());
+        context.add("users", users);
+        broadcast(room, "room_context", context);
+    }
+
+    private static void broadcast(Room room, String name, JsonObject data) {
+        for (User u : room.users.values()) if (u.socket != null) u.socket.sendEvent(name, data.toString());
+    }
+
+    private static void relay(Room room, User from, String name, JsonObject data) {
+        for (User u : room.users.values()) if (u.socket != null && u != from) u.socket.sendEvent(name, data.toString());
+    }
+}
