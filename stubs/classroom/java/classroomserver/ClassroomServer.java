@@ -79,6 +79,12 @@ public final class ClassroomServer {
         final Map<String, Integer> cups = new TreeMap<>(), flowers = new TreeMap<>();
         final Map<String, Map<String, Integer>> votes = new HashMap<>();
 
+        // 课堂模块（文档、连麦、聊天）：文档历史（view/info）、房间文档、聊天记录、连麦模式
+        final JsonArray pageChange = new JsonArray(), animation = new JsonArray(), draws = new JsonArray(), chatLog = new JsonArray();
+        final Map<String, JsonObject> docs = new LinkedHashMap<>();
+        int lianmaiMode;
+        long speakTime;
+
         Room(String id, int seats) {
             this.id = id;
             this.seats = seats;
@@ -162,7 +168,48 @@ public final class ClassroomServer {
         });
         on(ns, room, "cup", (r, u, d) -> reward(r, teacher(u), r.cups, "cup", d));
         on(ns, room, "flower", (r, u, d) -> reward(r, u.role == 1, r.flowers, "flower", d));
+        // 课堂模块：翻页、动画、画笔记入文档历史（画笔也回给画的人，由它画进画布）；举手、踢出、聊天
+        on(ns, room, "page_change", (r, u, d) -> r.pageChange.add(pageHistory(r, d.getAsJsonObject("value"))));
+        on(ns, room, "animation_change", (r, u, d) -> {
+            JsonObject v = d.getAsJsonObject("value");
+            r.animation.add(obj("docId", v.get("docid"), "pageNum", v.get("page"), "step", v.get("step"), "time", liveSeconds(r)));
+        });
+        on(ns, room, "draw", (r, u, d) -> {
+            r.draws.add(obj("data", d.getAsJsonObject("value").get("data").toString()));
+            u.socket.sendEvent("draw", d.toString());
+        });
+        on(ns, room, "hand_up", (r, u, d) -> {
+            u.setting.add("hand_up", d.get("value"));
+            broadcast(r, "user_setting", obj("userid", u.id, "changed", "hand_up", "setting", u.setting));
+        });
+        on(ns, room, "kick_out", (r, u, d) -> {
+            User t = r.users.get(d.get("userid").getAsString());
+            if (teacher(u) && t != null && t.socket != null) t.socket.sendEvent("kick_out", obj("userId", t.id, "byother", 0).toString());
+        });
+        on(ns, room, "chat_message", (r, u, d) -> {
+            String time = String.valueOf(liveSeconds(r));
+            r.chatLog.add(obj("userId", u.id, "userName", u.name, "userRole", ROLES[u.role], "userAvatar", "", "role", 10 + u.role,
+                    "content", d.get("msg"), "time", time));
+            broadcast(r, "chat_message", obj("userid", u.id, "username", u.name, "userrole", ROLES[u.role], "useravatar", "",
+                    "msg", d.get("msg"), "time", time));
+        });
         for (String name : RELAY) on(ns, room, name, (r, u, d) -> relay(r, u, name, d));
+    }
+
+    /** Puts a converted document in the room's list; url is its page 0 image, the others lie beside it (1.jpg, ...). */
+    public synchronized void addDoc(String roomId, String docId, String name, int pages, String url) {
+        rooms.get(roomId).docs.put(docId, obj("docid", docId, "roomid", roomId, "name", name, "pages", pages,
+                "width", 1280, "height", 720, "mode", 1, "url", url, "status", 1));
+    }
+
+    /** The room's document history as view/info gives it: {"pageChange":[..],"animation":[..],"draw":[..]}. */
+    public synchronized String docHistory(String roomId) {
+        Room room = rooms.get(roomId);
+        JsonObject meta = new JsonObject();
+        meta.add("pageChange", room.pageChange);
+        meta.add("animation", room.animation);
+        meta.add("draw", room.draws);
+        return meta.toString();
     }
 
     public synchronized boolean isLive(String roomId) {
@@ -213,6 +260,8 @@ public final class ClassroomServer {
             o.add("livelistset", list);
             return o;
         }
+        // the document list and room-setting calls name the room room_id / live_roomid
+        if (!f.containsKey("roomid")) f.put("roomid", f.containsKey("room_id") ? f.get("room_id") : f.get("live_roomid"));
         Room room = rooms.get(f.get("roomid"));
         if (room == null) throw new Fail(4001, "room not found");
         switch (path) {
@@ -232,6 +281,8 @@ public final class ClassroomServer {
                         "sessionid", u.session, "platform", 1, "live_status", room.live ? 1 : 0, "liveid", room.liveId,
                         "live_time", room.live ? room.liveTime : 0, "chat_url", "http://127.0.0.1:" + ioPort, "aid", u.aid,
                         "agora_appid", "classroom", "agora_token", u.session, "max_streams", room.seats, "area_code", f.get("areacode"));
+                d.addProperty("doc_server", url());
+                d.addProperty("lianmai_mode", room.lianmaiMode);
                 d.add("user_setting", u.setting);
                 return ok(d);
             }
@@ -277,8 +328,6 @@ public final class ClassroomServer {
                 sendContext(room);
                 return ok(null);
             }
-            case "/api/report":
-                return ok(null);
             case "/api/oss/token": {
                 User u = user(room, f);
                 long expire = now() + 1800000;
@@ -290,6 +339,75 @@ public final class ClassroomServer {
                 return ok(obj("url", url() + "img/" + room.id + "/" + user(room, f).id + "/" + f.get("filename")));
             case "/api/reward/history":
                 return ok(obj("total_cup", room.cups, "total_flower", room.flowers));
+            case "/api/view/info": {
+                JsonObject meta = new JsonObject();
+                meta.add("pageChange", room.pageChange);
+                meta.add("animation", room.animation);
+                meta.add("draw", room.draws);
+                meta.add("chatLog", room.chatLog);
+                JsonObject o = obj("success", true, "msg", "");
+                o.add("datas", obj("meta", meta));
+                return o;
+            }
+            case "/api/room/docs": {
+                JsonArray list = new JsonArray();
+                for (JsonObject doc : room.docs.values()) list.add(doc);
+                JsonObject o = obj("result", "OK");
+                o.add("docs", list);
+                return o;
+            }
+            case "/api/room/doc/delete":
+                if (room.docs.remove(f.get("doc_id")) == null) throw new Fail(4008, "no such document");
+                return obj("result", "OK");
+            case "/servlet/doc": {
+                JsonObject doc = room.docs.get(f.get("docid"));
+                if (doc == null) throw new Fail(4008, "no such document");
+                JsonObject o = obj("result", "OK");
+                o.add("doc", doc);
+                return o;
+            }
+            case "/api/user/speak/request":
+                if (!room.live) throw new Fail(4005, "class not started");
+                return speak(room, user(room, f), 1, 0);
+            case "/api/user/speak/cancel":
+                return speak(room, user(room, f), 0, 1, 2, 4);
+            case "/api/user/speak/down":
+                return speak(room, user(room, f), 0, 0, 1, 2, 3, 4, 5);
+            case "/api/user/speak/result": {
+                User u = user(room, f);
+                u.stream = "1".equals(f.get("published")) ? f.get("streamid") : "";
+                return speak(room, u, u.stream.isEmpty() ? 0 : 3, 0, 1, 2, 3, 5);
+            }
+            case "/api/user/speak/certain":
+            case "/api/user/speak/invite": {
+                User p = room.users.get(f.get("presenter")), t = room.users.get(f.get("talker"));
+                if (p == null || !teacher(p)) throw new Fail(4003, "only the presenter calls on users");
+                if (t == null) throw new Fail(4007, "not logged in to the room");
+                return path.endsWith("certain") ? speak(room, t, 2, 0, 1) : speak(room, t, 4, 0);
+            }
+            case "/api/user/speak/accept":
+                return speak(room, user(room, f), 2, 4);
+            case "/api/room/speakcontext":
+                return ok(speakContext(room));
+            case "/own/api/room/update": {
+                if (!teacher(user(room, f))) throw new Fail(4003, "only the presenter changes the room");
+                if (f.containsKey("classtype")) {
+                    room.lianmaiMode = "2".equals(f.get("classtype")) ? 0 : Integer.parseInt(f.get("classtype"));
+                    broadcast(room, "lianmai_mode", obj("value", room.lianmaiMode));
+                }
+                if (f.containsKey("allow_chat")) broadcast(room, "gag", obj("value", Boolean.parseBoolean(f.get("allow_chat"))));
+                if (f.containsKey("allow_audio")) broadcast(room, "allow_audio", obj("value", Boolean.parseBoolean(f.get("allow_audio"))));
+                if (f.containsKey("is_follow")) broadcast(room, "follow", obj("userid", f.get("is_follow")));
+                if ("false".equals(f.get("allow_speak"))) {
+                    for (User x : room.users.values()) {
+                        x.lianmai = 0;
+                        x.stream = "";
+                    }
+                    broadcast(room, "allow_kick_out", new JsonObject());
+                    broadcast(room, "speak_context", speakContext(room));
+                }
+                return ok(null);
+            }
             default:
                 throw new Fail(404, "no such call: " + path);
         }
@@ -405,6 +523,45 @@ public final class ClassroomServer {
 
     private static void broadcast(Room room, String name, JsonObject data) {
         for (User u : room.users.values()) if (u.socket != null) u.socket.sendEvent(name, data.toString());
+    }
+
+    // ---- 课堂模块：连麦队列与文档历史 ----
+
+    /** Moves the user's speak (lianmai) status to `to` if it is one of `from`, and sends the room the new queue. */
+    private JsonObject speak(Room room, User u, int to, int... from) {
+        boolean allowed = false;
+        for (int s : from) allowed |= u.lianmai == s;
+        if (!allowed) throw new Fail(4009, "speak status " + u.lianmai + " can't become " + to);
+        u.lianmai = to;
+        if (to == 0) u.stream = "";
+        broadcast(room, "speak_context", speakContext(room));
+        return ok(null);
+    }
+
+    /** The online users with their speak status, {"time","users":[...]}; time grows with each queue change. */
+    private JsonObject speakContext(Room room) {
+        room.speakTime = Math.max(now(), room.speakTime + 1);
+        JsonArray users = new JsonArray();
+        for (User u : room.users.values()) {
+            if (u.socket == null) continue;
+            JsonObject o = obj("id", u.id, "name", u.name, "role", ROLES[u.role], "stream_id", u.stream, "lianmai_status", u.lianmai);
+            o.add("setting", u.setting);
+            users.add(o);
+        }
+        JsonObject context = obj("time", room.speakTime);
+        context.add("users", users);
+        return context;
+    }
+
+    private int liveSeconds(Room room) {
+        return room.live ? (int) ((now() - room.liveTime) / 1000) : 0;
+    }
+
+    /** A page turn as the document history keeps it. */
+    private JsonObject pageHistory(Room room, JsonObject v) {
+        return obj("encryptDocId", v.get("docid"), "docId", v.get("docid"), "docName", v.get("docid"), "page", v.get("page"),
+                "pageNum", v.get("page"), "docTotalPage", v.get("totalPage"), "url", v.get("url"), "width", v.get("width"),
+                "height", v.get("height"), "mode", v.get("mode"), "useSDK", v.get("useSDK"), "time", liveSeconds(room));
     }
 
     private static void relay(Room room, User from, String name, JsonObject data) {

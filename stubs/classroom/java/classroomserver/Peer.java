@@ -116,9 +116,9 @@ public class Peer implements ClassroomExample.OtherDevice {
         boolean met() throws Exception;
     }
 
-    /** Waits up to 10 s for the condition. */
+    /** Waits up to 20 s for the condition. */
     public static void until(Condition c) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !c.met(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; !c.met(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
         }
     }

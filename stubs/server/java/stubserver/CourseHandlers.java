@@ -1,5 +1,6 @@
-/* Part of the stand-in for the app's REST backend: the course-detail calls (api/course/...), answering from
-   course.json (courses with their catalogs and materials, comments, coupons, classes, enrolments). */
+/* Part of the stand-in for the app's REST backend: the course-detail calls (api/course/...) and the page count
+   (api/study/savePageCount), answering from course.json (courses with their catalogs and materials, comments,
+   coupons, classes, enrolments). */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-final class CourseHandlers {
+public final class CourseHandlers {
     static final int COMMENT_PAGE_SIZE = 10;
 
     /** The shape of course.json. A course is {detail, sealSwitch, customerUrl, shareUrl, courseInfoActivity,
@@ -26,9 +27,11 @@ final class CourseHandlers {
         public List<JsonObject> takenCoupons = new ArrayList<>();
         /** play sign -> {userId, courseId, catalogId} */
         public Map<String, JsonObject> playSigns = new HashMap<>();
+        /** the forms of the page-count calls received */
+        public List<Map<String, String>> pageCounts = new ArrayList<>();
     }
 
-    static CourseData data(Store store) {
+    public static CourseData data(Store store) {
         return store.area("course", CourseData.class);
     }
 
@@ -347,6 +350,18 @@ final class CourseHandlers {
                 JsonObject answer = Handler.ok("ok");
                 answer.add("entity", entity);
                 return answer;
+            }
+        }
+    }
+
+    /** POST api/study/savePageCount (userId, pageIndex): counts a visit of a page. */
+    static final class PageCount implements Handler {
+        @Override
+        public Object handle(Map<String, String> form, Store store) {
+            CourseData d = data(store);
+            synchronized (d) {
+                d.pageCounts.add(new HashMap<>(form));
+                return Handler.ok("ok");
             }
         }
     }

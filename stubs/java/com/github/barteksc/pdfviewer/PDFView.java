@@ -1,6 +1,8 @@
 /* Stand-in for AndroidPdfViewer's PDFView (not served by any registry; its pdfium engine has no
    build here): opens the document with android.graphics.pdf.PdfRenderer and shows its pages in a
-   RecyclerView, each page drawn when it scrolls into view. Only the members this project calls. */
+   RecyclerView, each page drawn when it scrolls into view. Where the platform has no PdfRenderer
+   engine (a JVM host), the pages are counted from the file's page objects and shown blank. Only the
+   members this project calls. */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -28,12 +30,16 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.FileInputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends FrameLayout {
     private static final float DOUBLE_TAP_ZOOM = 2.5f;
 
     private final RecyclerView pages;
     private PdfRenderer renderer;
+    private int pageCount;
     private boolean doubleTapZoom;
 
     public PDFView(Context context, AttributeSet attrs) {
@@ -152,19 +158,39 @@ public class PDFView extends FrameLayout {
                 if (password != null) throw new IOException("Password-protected documents are not supported");
                 opened = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
             } catch (IOException | RuntimeException e) {
+                int pageTotal = password == null ? countPages(file) : 0;
                 main.post(() -> {
-                    if (onErrorListener != null) onErrorListener.onError(e);
+                    if (pageTotal > 0) show(null, pageTotal, this);
+                    else if (onErrorListener != null) onErrorListener.onError(e);
                     else Log.e("PDFView", "Cannot load " + file, e);
                 });
                 return;
             }
-            main.post(() -> show(opened, this));
+            main.post(() -> show(opened, opened.getPageCount(), this));
         }
     }
 
-    private void show(PdfRenderer opened, Configurator config) {
+    /** The number of page objects (/Type /Page) in the file; 0 when it can't be read. */
+    private static int countPages(File file) {
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            for (int n; read < bytes.length && (n = in.read(bytes, read, bytes.length - read)) > 0; ) read += n;
+            String text = new String(bytes, 0, read, "ISO-8859-1");
+            if (!text.startsWith("%PDF")) return 0;
+            Matcher page = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])").matcher(text);
+            int pages = 0;
+            while (page.find()) pages++;
+            return pages;
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    private void show(PdfRenderer opened, int pageTotal, Configurator config) {
         closeRenderer();
         renderer = opened;
+        pageCount = pageTotal;
         final boolean swipe = config.enableSwipe;
         final LinearLayoutManager layout = new LinearLayoutManager(getContext(),
                 config.swipeHorizontal ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false) {
@@ -204,7 +230,6 @@ public class PDFView extends FrameLayout {
         pages.setScaleY(1);
         doubleTapZoom = config.enableDoubletap;
         pages.setAdapter(new PageAdapter(horizontal));
-        int pageCount = renderer.getPageCount();
         pages.scrollToPosition(Math.max(0, Math.min(config.defaultPage, pageCount - 1)));
         if (config.onLoadCompleteListener != null) config.onLoadCompleteListener.loadComplete(pageCount);
     }
@@ -212,6 +237,7 @@ public class PDFView extends FrameLayout {
     private void closeRenderer() {
         if (renderer != null) renderer.close();
         renderer = null;
+        pageCount = 0;
     }
 
     @Override
@@ -239,6 +265,13 @@ public class PDFView extends FrameLayout {
         /** Vertical pages fill the width; horizontal pages fit the view. */
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (renderer == null) {
+                int width = Math.max(1, pages.getWidth());
+                Bitmap blank = Bitmap.createBitmap(width, Math.round(width * 1.414f), Bitmap.Config.ARGB_8888);
+                blank.eraseColor(Color.WHITE);
+                ((ImageView) holder.itemView).setImageBitmap(blank);
+                return;
+            }
             PdfRenderer.Page page = renderer.openPage(position);
             try {
                 float scale = (float) pages.getWidth() / page.getWidth();
@@ -255,7 +288,7 @@ public class PDFView extends FrameLayout {
 
         @Override
         public int getItemCount() {
-            return renderer == null ? 0 : renderer.getPageCount();
+            return pageCount;
         }
     }
 }

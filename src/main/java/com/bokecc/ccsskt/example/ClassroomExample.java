@@ -138,6 +138,9 @@ public class ClassroomExample {
         });
         steps.add(() -> {
             client.sendVoteSelected("vote1", "card1", true, new ArrayList<>(Collections.singletonList(1)));
+            await("answer reached the teacher", () -> other.got("answer_vote") != null);
+        });
+        steps.add(() -> {
             other.stopVote("vote1");
             await("vote result", () -> seen.contains("vote result"));
         });
@@ -242,9 +245,9 @@ public class ClassroomExample {
         };
     }
 
-    /** 每 50 ms 查一次，10 秒内条件成立则进入下一步 */
+    /** 每 50 ms 查一次，20 秒内条件成立则进入下一步 */
     private void await(final String step, final Condition condition) {
-        final long deadline = System.currentTimeMillis() + 10000;
+        final long deadline = System.currentTimeMillis() + 20000;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -376,7 +376,7 @@ public class H5Activity extends BaseActivity {
                     enterLiveRoom(roomId, token, userName, userId);
                 } else {
                     //3T直播
-                    open3TRoom(roomId, token, speaker, userId, controlOption);
+                    open3TRoom(roomId, userId, speaker, token, controlOption);
                 }
             }
 
@@ -408,7 +408,7 @@ public class H5Activity extends BaseActivity {
                     });
                 } else {
                     //3T小班课直播
-                    open3TRoom(roomId, token, speaker, userId, controlOption);
+                    open3TRoom(roomId, userId, speaker, token, controlOption);
                 }
             }
 

@@ -49,6 +49,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter, PublicEntity> {
         passwordEdt = findViewById(R.id.login_password);
         loginBtn = findViewById(R.id.login_btn);
         loginBtn.setOnClickListener(v -> login());
+        findViewById(R.id.login_register).setOnClickListener(v -> startActivity(RegisterAccountActivity.class, getIntent().getExtras()));
+        findViewById(R.id.login_forget).setOnClickListener(v -> startActivity(ForgetPwdActivity.class));
     }
 
     @Override

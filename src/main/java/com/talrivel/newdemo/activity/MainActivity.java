@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.base.BaseActivity;
+import com.talrivel.newdemo.main.ExamMainNewFragment;
 
 /**
  * 首页：底部五个标签切换 main_fragment 中的页面（首页、发现、题库、下载、我的）。
@@ -79,7 +80,12 @@ public class MainActivity extends BaseActivity {
      * 标签页的 Fragment；还没有的标签页返回 null，切过去时 main_fragment 为空
      */
     private Fragment newTabFragment(int index) {
-        return null;
+        switch (index) {
+            case 2:
+                return new ExamMainNewFragment();
+            default:
+                return null;
+        }
     }
 
     private void switchTab(int index) {

@@ -45,6 +45,12 @@ public class BundleFactory {
         return this;
     }
 
+    /** 目录位置（HashMap<String, Integer>），读取方用 getSerializableExtra */
+    public BundleFactory putData(String key, java.util.Map<String, Integer> value) {
+        bundle.putSerializable(key, (Serializable) value);
+        return this;
+    }
+
     public Bundle end() {
         return bundle;
     }

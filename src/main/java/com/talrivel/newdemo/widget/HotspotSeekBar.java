@@ -9,14 +9,13 @@ import android.view.View;
 
 /**
  * Player progress bar: draws the played part of the track with a thumb; dragging reports the
- * chosen place as a fraction (0..1) when the finger lifts. Hotspots (marked places) are drawn only
- * when shown.
+ * chosen place as a fraction (0..1) when the finger lifts. The course player has no hotspots
+ * (marked places) to show.
  */
 public class HotspotSeekBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float progress;
     private boolean tracking;
-    private boolean hotspotShown = true;
     private OnSeekBarChangeListener listener;
 
     public HotspotSeekBar(Context context) {
@@ -28,12 +27,7 @@ public class HotspotSeekBar extends View {
     }
 
     public void setHotspotShown(boolean shown) {
-        hotspotShown = shown;
         invalidate();
-    }
-
-    public boolean isHotspotShown() {
-        return hotspotShown;
     }
 
     /** 播放位置和总时长（毫秒）；拖动时不跟随播放 */
@@ -41,10 +35,6 @@ public class HotspotSeekBar extends View {
         if (tracking || duration <= 0) return;
         progress = Math.min(1f, Math.max(0f, position / (float) duration));
         invalidate();
-    }
-
-    public float getProgress() {
-        return progress;
     }
 
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {

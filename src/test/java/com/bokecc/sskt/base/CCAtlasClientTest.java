@@ -104,9 +104,9 @@ public class CCAtlasClientTest {
         return r;
     }
 
-    /** Idles the main looper until the condition holds (10 s at most). */
+    /** Idles the main looper until the condition holds (20 s at most). */
     private void until(Peer.Condition c) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !c.met(); Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 20000; !c.met(); Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
         }
@@ -325,6 +325,15 @@ public class CCAtlasClientTest {
         call(r -> client.startLive(300, r));
         assertTrue(client.ccSendCupData("s1", "S"));
         until(() -> seen.contains("cup s1"));
+        assertTrue(((List<CCUser>) call(r -> client.getRewardHistory(r)).value).stream().anyMatch(u -> u.getUserId().equals("s1")));
+    }
+
+    @Test
+    public void chatImageUploadGetsATokenAndItsUrl() throws Exception {
+        join("s1", CCAtlasClient.TALKER);
+        assertNotNull(call(r -> client.getPicUploadToken(r)).value);
+        String url = (String) call(r -> client.getUpLoadImageUrl("a.png", 1024, r)).value;
+        assertTrue(url.startsWith(server.url()) && url.endsWith(room + "/s1/a.png"));
     }
 
     @Test

@@ -901,6 +901,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 videoPlayer.playClick();
             }
         });
+        findViewById(R.id.tv_switch_audio).setOnClickListener(v -> onClick(v, 0));
+        findViewById(R.id.tv_next_course).setOnClickListener(v -> onClickNextCourse());
     }
 
 
@@ -1056,7 +1058,10 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             EventBus.getDefault().postSticky(this.directoryMessage);
         }
         //有播放历史时定位到对应章节
-        if (playHisToryCatalogId != 0) findCurrentPlayCatalog();
+        if (playHisToryCatalogId != 0) {
+            findCurrentPlayCatalog();
+            playHisToryCatalogId = 0;
+        }
     }
 
     @Override
@@ -1975,7 +1980,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
 
     @Override
     public void onClickNextCourse() {
-
+        videoPlayer.nextClick();
     }
 
     @Override
@@ -1985,7 +1990,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
 
     @Override
     public void onClick(View view, int position) {
-
+        videoPlayer.audioClick();
     }
 
     @Override

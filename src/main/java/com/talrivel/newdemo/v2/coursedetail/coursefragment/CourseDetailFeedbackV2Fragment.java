@@ -196,11 +196,7 @@ public class CourseDetailFeedbackV2Fragment extends BaseFragment<CourseDetailPre
             LoadMoreEvent loadMoreEvent = new LoadMoreEvent(true);
             loadMoreEvent.setSuccess(true);
             loadMoreEvent.setLoadMore(feedBackEntity.getEntity().isHasNextPage());
-            // Data is attached only when another page exists; otherwise the listener gets the flag
-            // without the list.
-            if (feedBackEntity.getEntity().isHasNextPage()) {
-                loadMoreEvent.setData(dialogCommentData);
-            }
+            loadMoreEvent.setData(feedBackEntity.getEntity().getList());
             EventBus.getDefault().post(loadMoreEvent);
         }
     }

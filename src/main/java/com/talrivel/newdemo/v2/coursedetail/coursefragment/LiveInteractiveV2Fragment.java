@@ -79,9 +79,7 @@ public class LiveInteractiveV2Fragment extends BaseFragment<LiveInteractivePrese
         Bundle bundle = getArguments();
 
         if (bundle != null) {
-            // Read as a long; a value stored under this key as an int is not returned here, and
-            // the default 0 is used.
-            courseId = bundle.getLong(Constant.COURSEID, 0);
+            courseId = bundle.getInt(Constant.COURSEID, 0);
             courseType = bundle.getString(Constant.COURSE_TYPE_KEY, "");
             isLive = bundle.getBoolean("isLive", false);
         }
