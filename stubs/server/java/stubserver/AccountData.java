@@ -46,11 +46,20 @@ public final class AccountData {
         public String content;
     }
 
+    /** A promoter's payout account: accountType 2 WeChat, 1 Alipay. */
+    public static final class AgentAccount {
+        public int id;
+        public int agentId;
+        public int accountType;
+        public String account;
+    }
+
     public List<Profile> profiles = new ArrayList<>();
     public List<Subject> vocations = new ArrayList<>();
     public Version version;
     public List<Code> codes = new ArrayList<>();
     public List<Evaluation> evaluations = new ArrayList<>();
+    public List<AgentAccount> agentAccounts = new ArrayList<>();
 
     /** The latest code sent to target for one of the types, if it equals code. */
     public Code validCode(String target, String code, String... types) {

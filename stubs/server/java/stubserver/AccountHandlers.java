@@ -380,4 +380,30 @@ final class AccountHandlers {
             return Handler.ok("资料已完善");
         }
     }
+
+    /** token, agentId (the user's own id), accountType (2 WeChat, 1 Alipay), account: binds or replaces that payout account */
+    static final class BindAgentAccount extends UserCall {
+        @Override
+        Object answer(Map<String, String> form, Store store, AccountData data, Store.User user, AccountData.Profile profile) {
+            if (!String.valueOf(user.id).equals(form.get("agentId"))) return Handler.fail("只能绑定自己的收款账户");
+            String type = form.get("accountType");
+            if (!"1".equals(type) && !"2".equals(type)) return Handler.fail("不支持的账户类型");
+            if (empty(form.get("account"))) return Handler.fail("请输入收款账号");
+            AccountData.AgentAccount bound = null;
+            int lastId = 0;
+            for (AccountData.AgentAccount a : data.agentAccounts) {
+                lastId = Math.max(lastId, a.id);
+                if (a.agentId == user.id && a.accountType == Integer.parseInt(type)) bound = a;
+            }
+            if (bound == null) {
+                bound = new AccountData.AgentAccount();
+                bound.id = lastId + 1;
+                bound.agentId = user.id;
+                bound.accountType = Integer.parseInt(type);
+                data.agentAccounts.add(bound);
+            }
+            bound.account = form.get("account").trim();
+            return Handler.ok("绑定成功");
+        }
+    }
 }

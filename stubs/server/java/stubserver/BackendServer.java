@@ -110,6 +110,8 @@ public final class BackendServer {
         handlers.put("/api/member/userMemberBuyRecord", OrderHandlers.forUser(OrderHandlers::userMemberBuyRecord));
         handlers.put("/api/member/getMemberList", OrderHandlers::getMemberList);
         handlers.put("/api/study/savePageCount", new CourseHandlers.PageCount());
+        handlers.put("/api/teacher/getExperListData", new ExperHandlers.ExperList());
+        handlers.put("/api/agent/bindAgentAccount", new AccountHandlers.BindAgentAccount());
         store = Store.load();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);

@@ -1,21 +1,17 @@
 package com.ixdetia.educationroom.util;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 
+/**
+ * 窗口（屏幕）宽高，像素
+ */
 public class BaseTools {
 
-    private static DisplayMetrics metrics(Activity activity) {
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        return dm;
-    }
-
     public static int getWindowsWidth(Activity activity) {
-        return metrics(activity).widthPixels;
+        return activity.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getWindowsHeight(Activity activity) {
-        return metrics(activity).heightPixels;
+        return activity.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -29,7 +29,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 个人中心：显示资料，每一行打开修改它的页面；性别、生日、头像在本页改
+ * 个人中心：显示资料，每一行打开修改它的页面；性别、生日、头像在本页改。
+ * 账号绑定、收货地址两行：项目里没有它们打开的页面，点了不做事
  */
 public class PersonalCenterActivity extends BaseActivity<UserInfoPresenter, UserInfoEntity> implements UserInfoContract.View {
     private static final int REQUEST_AVATAR = 0x31;
@@ -184,6 +185,11 @@ public class PersonalCenterActivity extends BaseActivity<UserInfoPresenter, User
                 break;
             case R.id.personal_bindingEmail_layout:
                 bindingOrChange(emailNum, Constant.BINDING_USERINFO_EMAIL, Constant.CHANGE_USERINFO_EMAIL, Constant.USEREMAILNUM_KEY);
+                break;
+            case R.id.personal_learning_layout:
+                Bundle learning = new Bundle();
+                learning.putInt(Constant.LEARNING_FLAG, Constant.LEARNING_SUB);
+                startActivity(LearningAddActivity.class, learning);
                 break;
             default:
                 break;

@@ -28,6 +28,7 @@ import com.talrivel.newdemo.entity.UserMemberBuyRecord;
 import com.talrivel.newdemo.entity.UserMemberEntity;
 import com.talrivel.newdemo.entity.UserMemberListEntity;
 import java.util.List;
+import com.talrivel.newdemo.entity.ExperListEntity;
 import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -555,5 +556,20 @@ public interface DemoApi {
     Observable<PublicEntity> savePageCount(@Field("privateKey") String authorization, @Field("sign") String sign,
                                            @Field("timestamps") String timestamp,
                                            @Field("userId") String userId, @Field("pageIndex") String pageIndex);
+
+
+    @FormUrlEncoded
+    @POST("api/teacher/getExperListData")
+    Observable<ExperListEntity> getExperListData(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                 @Field("timestamps") String timestamp,
+                                                 @Field("page") String page, @Field("count") String count);
+
+
+    @FormUrlEncoded
+    @POST("api/agent/bindAgentAccount")
+    Observable<PublicEntity> bindAgentAccount(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                              @Field("timestamps") String timestamp,
+                                              @Field("token") String token, @Field("agentId") String agentId,
+                                              @Field("accountType") String accountType, @Field("account") String account);
 
 }

@@ -14,7 +14,7 @@ import java.util.TreeMap;
 import io.reactivex.Observable;
 
 /**
- * 当前登录用户的资料：读取、改一项资料、改密码、注销账号
+ * 当前登录用户的资料：读取、改一项资料、改密码、注销账号、绑定推广收款账户
  */
 public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> {
 
@@ -57,6 +57,18 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> {
         TreeMap<String, String> p = AccountRequests.params("token", token);
         applyOnSuccess(RetrofitUtil.getDemoApi().cancelAccount(Address.AUTHORIZATION_CODE, AccountRequests.sign(p),
                 AccountRequests.time(p), token));
+    }
+
+    /**
+     * @param accountType 2 微信，1 支付宝
+     */
+    public void bindAgentAccount(int agentId, int accountType, String account) {
+        String token = DemoApplication.userLoginToken;
+        String agent = String.valueOf(agentId);
+        String type = String.valueOf(accountType);
+        TreeMap<String, String> p = AccountRequests.params("token", token, "agentId", agent, "accountType", type, "account", account);
+        applyOnSuccess(RetrofitUtil.getDemoApi().bindAgentAccount(Address.AUTHORIZATION_CODE, AccountRequests.sign(p),
+                AccountRequests.time(p), token, agent, type, account));
     }
 
     private void applyOnSuccess(Observable<PublicEntity> call) {

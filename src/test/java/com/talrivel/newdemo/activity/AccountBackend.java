@@ -77,8 +77,9 @@ abstract class AccountBackend {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Clicks a list row after laying the list out at 480 x 800. */
+    /** Clicks a list row after scrolling to it and laying the list out at 480 x 800. */
     static void clickRow(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();

@@ -12,6 +12,8 @@ import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.entity.ExperListEntity;
 import com.talrivel.newdemo.util.Constant;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,5 +94,37 @@ public class ContentTest extends ContentBackend {
         assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getData().size());
         clickRow(mine, list, 0);
         assertEquals(question.id, started(mine).getIntExtra("questionId", 0));
+    }
+
+    @Test
+    public void teachersPageToTheSecondPageAndOpenATeacher() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            ContentData.Teacher teacher = new ContentData.Teacher();
+            teacher.id = 300 + i;
+            teacher.teacherName = "讲师" + i;
+            teacher.isQuestion = i % 2;
+            data.teachers.add(teacher);
+        }
+        TeacherActivity host = Robolectric.buildActivity(TeacherActivity.class).setup().get();
+        settle();
+        assertEquals(10, ((BaseQuickAdapter) ((RecyclerView) host.findViewById(R.id.chexper_rec)).getAdapter()).getData().size());
+
+        TeacherListAct activity = Robolectric.buildActivity(TeacherListAct.class).setup().get();
+        settle();
+        assertEquals("业内名师", text(activity, R.id.toolbar_public_title));
+        RecyclerView list = activity.findViewById(R.id.chexper_rec);
+        assertEquals(10, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        ((BGARefreshLayout) activity.findViewById(R.id.chooselesson_exper_refresh)).beginLoadingMore();
+        settle();
+        assertEquals(12, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        clickRow(activity, list, 11);
+        Intent detail = started(activity);
+        assertEquals(ExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(312, detail.getIntExtra(Constant.TEACHERID_KEY, 0));
+        assertEquals("讲师12", ((ExperListEntity.EntityBean.ListBean) detail.getSerializableExtra("teacherBean")).getTeacherName());
+        list.scrollToPosition(0);
+        layout(activity);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_exper_question).performClick();
+        assertEquals(LoginActivity.class.getName(), started(activity).getComponent().getClassName());
     }
 }

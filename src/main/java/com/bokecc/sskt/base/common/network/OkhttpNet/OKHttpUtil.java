@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bokecc.sskt.base.common.network.NetConfig;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ public class OKHttpUtil {
 
     public static void accessNetwork(Context context, OKHttpOptions options, final OKHttpStatusListener listener) {
         Request.Builder request = new Request.Builder();
-        HttpUrl url = HttpUrl.parse(options.url);
+        HttpUrl url = HttpUrl.parse(NetConfig.local(options.url));
         if (url == null) {
             MAIN.post(() -> listener.onFailed(-1, "bad url: " + options.url));
             return;
