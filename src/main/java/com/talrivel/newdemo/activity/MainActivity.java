@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.base.BaseActivity;
+import com.talrivel.newdemo.fragment.DownloadFragment;
 import com.talrivel.newdemo.main.ExamMainNewFragment;
 
 /**
@@ -83,6 +84,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 2:
                 return new ExamMainNewFragment();
+            case 3:
+                return DownloadFragment.getInstance();
             default:
                 return null;
         }
