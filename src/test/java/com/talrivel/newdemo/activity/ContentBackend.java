@@ -6,10 +6,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.talrivel.newdemo.app.DemoApplication;
 import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.util.Constant;
 import com.talrivel.newdemo.util.PreferencesUtils;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,10 @@ abstract class ContentBackend {
 
     @Before
     public void startBackend() throws Exception {
+        // ButterKnife turns clicks back on through a posted runnable, which the looper reset between tests can drop.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         server = BackendServer.start(0);
         Address.HOST = server.url();
         data = server.store().area("content", ContentData.class);
