@@ -15,7 +15,9 @@ import butterknife.OnClick;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.base.BaseActivity;
 import com.talrivel.newdemo.fragment.DownloadFragment;
+import com.talrivel.newdemo.fragment.DiscoverFragment;
 import com.talrivel.newdemo.main.ExamMainNewFragment;
+import com.talrivel.newdemo.main.StudyNewFragment;
 
 /**
  * 首页：底部五个标签切换 main_fragment 中的页面（首页、发现、题库、下载、我的）。
@@ -82,6 +84,10 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment newTabFragment(int index) {
         switch (index) {
+            case 0:
+                return new StudyNewFragment();
+            case 1:
+                return new DiscoverFragment();
             case 2:
                 return new ExamMainNewFragment();
             case 3:

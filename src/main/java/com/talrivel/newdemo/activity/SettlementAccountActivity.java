@@ -78,15 +78,15 @@ public class SettlementAccountActivity extends BaseActivity<SettlementAccountPre
         account = getIntent().getStringExtra(Constant.ACCOUNT_OTHER);
         accountType = getIntent().getIntExtra(Constant.ACCOUNT_TYPE, -1);
 
-        // Type 1 shows only the WeChat row and type 2 only the Alipay row; any other value,
+        // Type 2 shows only the WeChat row and type 1 only the Alipay row; any other value,
         // including the -1 default, leaves both rows as the layout defines them.
-        if(accountType == 1) {
+        if(accountType == 2) {
 
             wechatWay.setVisibility(View.VISIBLE);
             alipayWay.setVisibility(View.GONE);
             wechatAccountName.setText(account);
 
-        }else if(accountType == 2) {
+        }else if(accountType == 1) {
             wechatWay.setVisibility(View.GONE);
             alipayWay.setVisibility(View.VISIBLE);
             alipayAccountName.setText(account);
@@ -154,6 +154,6 @@ public class SettlementAccountActivity extends BaseActivity<SettlementAccountPre
 
     @Override
     public void showSettlementDataSuccess(SettlementIncomeEntity settlementIncomeEntity) {
-
+        settlementAccountPop.showPopupWindow();
     }
 }

@@ -572,4 +572,122 @@ public interface DemoApi {
                                               @Field("token") String token, @Field("agentId") String agentId,
                                               @Field("accountType") String accountType, @Field("account") String account);
 
+    @FormUrlEncoded
+    @POST("api/live/getLiveCourseCatalog")
+    Observable<com.talrivel.newdemo.entity.LiveCourseDetailCatalogEntity> getLiveCourseCatalog(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                                @Field("timestamps") String timestamp,
+                                                                                                @Field("userId") String userId, @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("api/agent/openExtension")
+    Observable<BaseBean<Integer>> openExtension(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                @Field("timestamps") String timestamp, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("api/agent/openAgentUser")
+    Observable<BaseBean<Object>> openAgentUser(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                               @Field("timestamps") String timestamp, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("api/agent/queryAgentUserAccount")
+    Observable<com.talrivel.newdemo.entity.CheckAgentAccountEntity> queryAgentUserAccount(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                          @Field("timestamps") String timestamp,
+                                                                                          @Field("token") String token, @Field("agentId") String agentId);
+
+    @FormUrlEncoded
+    @POST("api/agent/countAvailableIncome")
+    Observable<BaseBean<Double>> countAvailableIncome(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                      @Field("timestamps") String timestamp,
+                                                      @Field("token") String token, @Field("agentId") String agentId);
+
+    @FormUrlEncoded
+    @POST("api/agent/settlementIncomeInfo")
+    Observable<com.talrivel.newdemo.entity.SettlementIncomeEntity> settlementIncomeInfo(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                        @Field("timestamps") String timestamp,
+                                                                                        @Field("token") String token, @Field("agentId") String agentId,
+                                                                                        @Field("accountId") String accountId, @Field("price") String price,
+                                                                                        @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("api/agent/querySettlementList")
+    Observable<com.talrivel.newdemo.entity.SettlementListEntity> querySettlementList(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                     @Field("timestamps") String timestamp,
+                                                                                     @Field("token") String token, @Field("agentId") String agentId,
+                                                                                     @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("api/agent/querySettlementInfo")
+    Observable<com.talrivel.newdemo.entity.SettlementListEntity> querySettlementInfo(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                     @Field("timestamps") String timestamp,
+                                                                                     @Field("token") String token, @Field("settlementId") String settlementId);
+
+    @FormUrlEncoded
+    @POST("api/agent/queryChildAgentUserList")
+    Observable<BaseBean<com.talrivel.newdemo.entity.AgentUserListBean>> queryChildAgentUserList(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                                @Field("timestamps") String timestamp,
+                                                                                                @Field("token") String token, @Field("agentId") String agentId,
+                                                                                                @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("api/home/getLiveCourseListData")
+    Observable<com.talrivel.newdemo.entity.StudyNewEntity> getLiveCourseListData(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                 @Field("timestamps") String timestamp);
+
+    @FormUrlEncoded
+    @POST("api/home/getMajorList")
+    Observable<com.talrivel.newdemo.entity.StudyNewMajorEntity> getMajorList(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                             @Field("timestamps") String timestamp);
+
+    @FormUrlEncoded
+    @POST("api/home/getFreeLive")
+    Observable<com.talrivel.newdemo.entity.StudyNewFreeLiveEntity> getFreeLive(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                               @Field("timestamps") String timestamp);
+
+    @FormUrlEncoded
+    @POST("api/home/getBanner")
+    Observable<com.talrivel.newdemo.entity.ChooseBannerEntity> getBanner(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                         @Field("timestamps") String timestamp);
+
+    @FormUrlEncoded
+    @POST("api/home/getUserUnReadMsg")
+    Observable<com.talrivel.newdemo.entity.UserUnreadMsgEntity> getUserUnReadMsg(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                 @Field("timestamps") String timestamp, @Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("api/home/getPlayHistory")
+    Observable<com.talrivel.newdemo.entity.LastPlayHistoryEntity> getPlayHistory(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                 @Field("timestamps") String timestamp, @Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("api/live/getClassroomLiveDetail")
+    Observable<com.talrivel.newdemo.entity.LiveCourseDetailEntity> getClassroomLiveDetail(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                         @Field("timestamps") String timestamp,
+                                                                                         @Field("userId") String userId, @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("api/live/getLiveDetailData")
+    Observable<com.talrivel.newdemo.entity.LiveCourseDetailEntity> getLiveDetailData(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                    @Field("timestamps") String timestamp,
+                                                                                    @Field("userId") String userId, @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("api/live/getVideoPlayCode")
+    Observable<com.talrivel.newdemo.entity.PlayCodeInfoEntity> getLivePlayCode(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                              @Field("timestamps") String timestamp,
+                                                                              @Field("userId") String userId, @Field("courseId") String courseId,
+                                                                              @Field("catalogId") String catalogId, @Field("packCourseId") String packCourseId,
+                                                                              @Field("prevCatalogId") String prevCatalogId);
+
+    @FormUrlEncoded
+    @POST("api/live/createFreeOrder")
+    Observable<PublicEntity> createLiveFreeOrder(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                 @Field("timestamps") String timestamp,
+                                                 @Field("userId") String userId, @Field("type") String type,
+                                                 @Field("orderItems") String orderItems, @Field("source") String source);
+
+    @FormUrlEncoded
+    @POST("api/agent/getPromoteSetting")
+    Observable<com.talrivel.newdemo.entity.PromoteSettingEntity> getPromoteSetting(@Field("privateKey") String authorization, @Field("sign") String sign,
+                                                                                   @Field("timestamps") String timestamp);
+
 }

@@ -431,7 +431,7 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
         if (entity.getEntity().getLiveCourseCatalog() != null
                 && entity.getEntity().getLiveCourseCatalog().getMaterial() != null
                 && entity.getEntity().getLiveCourseCatalog().getMaterial().getTeacher() != null) {
-            tvTeacher.setText("最近授课：" + entity.getEntity().getLiveCourseCatalog().getMaterial().getTeacher().getTeacherName());
+            tvTeacher.setText("最近授课：" + entity.getEntity().getLiveCourseCatalog().getMaterial().getTeacher());
         } else {
             tvTeacher.setText("最近授课：暂无");
         }

@@ -430,7 +430,7 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
                 // Free-live "more" opens the live schedule page in the H5 screen. The tag value 5
                 // is read by H5Activity.
                 bundle.putInt("tag", 5);
-                bundle.putString("url", Address.LIVE_SCHEDULE_URL);
+                bundle.putString("url", Address.H5URL + Address.LIVE_SCHEDULE_URL);
                 startActivity(H5Activity.class, bundle);
                 break;
             case R.id.course_more://课程

@@ -19,6 +19,8 @@ import io.reactivex.schedulers.Schedulers;
 public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.View> {
 
     public void getSystemMessageList(int userId, int page) {
+        // 消息里的推广中心入口（afficheType 3）要用到推广中心开关
+        PromotionPresenter.loadPromoteSetting();
         ParameterUtils.resetParams();
         ParameterUtils.putParams("userId", String.valueOf(userId));
         ParameterUtils.putParams("page", String.valueOf(page));

@@ -2,6 +2,7 @@ package com.talrivel.newdemo.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrivel.newdemo.R;
+import com.talrivel.newdemo.course96k.download.entity.SearchRecord;
 import com.talrivel.newdemo.entity.LiveCourseListEntity;
 import com.talrivel.newdemo.main.LiveListNewAct;
 import com.talrivel.newdemo.util.Constant;
@@ -154,5 +156,56 @@ public class ContentRulesTest extends ContentBackend {
         checkIn.findViewById(R.id.check_in_button).performClick();
         settle();
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchHistoryKeepsTheLastTenDistinctKeywordsUntilCleared() throws Exception {
+        SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
+        for (int i = 1; i <= 11; i++) {
+            ContentScreensTest.search(activity, "词" + i);
+        }
+        ContentScreensTest.search(activity, "词5");
+        RecyclerView records = activity.findViewById(R.id.recordListView);
+        assertEquals(10, rows(records));
+        assertEquals("词2", ((SearchRecord) ((BaseQuickAdapter) records.getAdapter()).getData().get(0)).getContent());
+
+        SearchResultsActivity again = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
+        RecyclerView stored = again.findViewById(R.id.recordListView);
+        assertEquals(10, rows(stored));
+        again.findViewById(R.id.recordRemove).performClick();
+        settle();
+        DialogFragment dialog = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("recordDialog");
+        dialog.getDialog().findViewById(R.id.usual_dialog_positive).performClick();
+        assertEquals(0, rows(stored));
+        assertEquals(0, rows(Robolectric.buildActivity(SearchResultsActivity.class).setup().get().findViewById(R.id.recordListView)));
+    }
+
+    @Test
+    public void checkedMessagesAreDeletedOnTheServerToo() throws Exception {
+        login(1001);
+        for (int i = 1; i <= 3; i++) {
+            ContentData.Message m = new ContentData.Message();
+            m.id = i;
+            m.userId = 1001;
+            m.title = "消息" + i;
+            data.messages.add(m);
+        }
+        SystemMessageActivity activity = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        settle();
+        activity.findViewById(R.id.systemMessageEdit).performClick();
+        settle();
+        assertEquals("完成", text(activity, R.id.systemMessageEdit));
+        RecyclerView list = activity.findViewById(R.id.systemMessageListView);
+        clickRow(activity, list, 0);
+        clickRow(activity, list, 2);
+        assertEquals(null, started(activity));
+        activity.findViewById(R.id.systemMessageDelete).performClick();
+        settle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UsualDialog");
+        dialog.getDialog().findViewById(R.id.usual_dialog_positive).performClick();
+        settle();
+        assertEquals(1, rows(list));
+        assertEquals(1, data.messages.size());
+        assertEquals(2, data.messages.get(0).id);
     }
 }

@@ -351,7 +351,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
         }
         //是否报名
         isBuy = liveCourseDetailEntity.getEntity().getCourseBuyStatus().isBuy();
-        String phone = liveCourseDetailEntity.getCustomerUrl().getContext();
+        webUrl = liveCourseDetailEntity.getCustomerUrl().getContext();
         isPhoneCall = liveCourseDetailEntity.getCustomerType();
         // Once the course is bought, the buy and invite buttons are hidden. The outline tab is
         // selected only the first time, so later reloads keep the user's tab.
