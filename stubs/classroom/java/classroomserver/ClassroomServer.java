@@ -332,8 +332,9 @@ public final class ClassroomServer {
                 User u = user(room, f);
                 long expire = now() + 1800000;
                 String dir = room.id + "/" + u.id + "/";
-                return ok(obj("accessid", room.id, "dir", dir, "host", url() + "upload/", "expire", expire,
-                        "policy", dir + expire, "signature", Integer.toHexString((dir + expire + u.session).hashCode())));
+                return obj("result", "OK", "accessid", room.id, "dir", dir, "host", url() + "upload/", "expire", expire,
+                        "policy", dir + expire, "signature", Integer.toHexString((dir + expire + u.session).hashCode()),
+                        "callback", url() + "api/chat/image/url", "media_cdnurl", url() + "img/");
             }
             case "/api/chat/image/url":
                 return ok(obj("url", url() + "img/" + room.id + "/" + user(room, f).id + "/" + f.get("filename")));

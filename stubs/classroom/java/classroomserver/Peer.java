@@ -22,7 +22,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class Peer implements ClassroomExample.OtherDevice {
-    private static final String[] EVENTS = {"room_context", "user_setting", "publish_stream", "end_stream", "draw", "start_rollcall",
+    private static final String[] EVENTS = {"room_context", "user_setting", "publish_stream", "end_stream", "draw", "page_change", "start_rollcall",
             "rollcall_list", "answer_rollcall", "start_vote", "answer_vote", "stop_vote", "vote_result", "cup", "flower"};
     private final String base;
     private final OkHttpClient http = new OkHttpClient();
@@ -89,6 +89,16 @@ public class Peer implements ClassroomExample.OtherDevice {
     @Override
     public void stopVote(String voteId) throws Exception {
         emit("stop_vote", new JSONObject().put("voteid", voteId));
+    }
+
+    @Override
+    public void handsUp() throws Exception {
+        post("api/user/speak/request", "roomid", roomId, "userid", userId);
+    }
+
+    @Override
+    public void say(String msg) throws Exception {
+        emit("chat_message", new JSONObject().put("msg", msg));
     }
 
     public void emit(String event, JSONObject data) {

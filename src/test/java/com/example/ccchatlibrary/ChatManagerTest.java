@@ -1,6 +1,7 @@
 package com.example.ccchatlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -8,6 +9,7 @@ import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.RoomSession;
 import com.bokecc.sskt.base.bean.ChatMsgHistory;
 import com.bokecc.sskt.base.bean.ChatPublic;
+import com.bokecc.sskt.base.bean.PicToken;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -75,6 +77,7 @@ public class ChatManagerTest {
         assertEquals("s1", history.getChatHistoryData().get(0).getFrom().getUserId());
         assertEquals(1, history.getChatHistoryData().get(0).getFrom().getUserRole());
 
+        assertTrue(done(chat::getPicUploadToken) instanceof PicToken);
         assertEquals("ok", ok(cb -> chat.setAllowChat(false, cb)));
         RoomSession.until(() -> seen.contains("chat allowed false"));
         assertEquals("ok", ok(cb -> chat.setAllowAudio(true, cb)));

@@ -1,11 +1,18 @@
 package com.bokecc.ccsskt.example;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bokecc.ccdocview.CCDocViewManager;
+import com.bokecc.ccdocview.DocView;
+import com.bokecc.ccdocview.DocWebView;
+import com.bokecc.common.application.ApplicationData;
+import com.bokecc.sdk.mobile.live.util.report.ReportLogUtils;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.bean.CCUser;
+import com.bokecc.sskt.base.bean.ChatPublic;
 import com.bokecc.sskt.base.bean.Vote;
 import com.bokecc.sskt.base.bean.VoteResult;
 import com.bokecc.sskt.base.callback.CCAtlasCallBack;
@@ -14,7 +21,11 @@ import com.bokecc.sskt.base.callback.OnMediaListener;
 import com.bokecc.sskt.base.callback.OnRollCallListener;
 import com.bokecc.sskt.base.common.util.CCInteractSDK;
 import com.bokecc.sskt.base.doc.LinePoint;
+import com.example.ccbarleylibrary.CCBarLeyCallBack;
+import com.example.ccbarleylibrary.CCBarLeyManager;
+import com.example.ccchatlibrary.CCChatManager;
 
+import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +35,8 @@ import java.util.Set;
 
 /**
  * 课堂 SDK 调用示例：按顺序走一遍 CCAtlasClient 的各项功能，每步结果交给 Printer。
- * 先以老师身份：多数据中心、登录、加入、预览、上课、推流、订阅学生的流、关学生音视频、画笔、点名、奖杯、下课、停推、离开；
+ * 先以老师身份：多数据中心、登录、加入、预览、举手发言模式、上课、推流、订阅学生的流、关学生音视频、画笔、点名、奖杯、
+ * 学生举手与上下麦、聊天、文档翻页与历史、上报日志、下课、停推、离开；
  * 再以学生身份：老师上课、答题、送花、老师下课、离开。房间里的另一方由 OtherDevice 扮演（另一台设备或老师的 PC 端）。
  */
 public class ClassroomExample {
@@ -46,6 +58,12 @@ public class ClassroomExample {
 
         /** 最近收到的该事件的数据，没有为 null */
         String got(String event);
+
+        /** 举手申请发言 */
+        void handsUp() throws Exception;
+
+        /** 在聊天里发一条消息 */
+        void say(String msg) throws Exception;
 
         void leave();
     }
@@ -95,6 +113,15 @@ public class ClassroomExample {
             out.print("preview", client.startPreview(context, 1) != null ? "camera view ready" : "no view");
             next();
         });
+        steps.add(() -> {
+            CCBarLeyManager barLey = CCBarLeyManager.getInstance();
+            barLey.setOnSpeakModeUpdateListener(mode -> seen.add("mode " + mode));
+            barLey.setOnQueueMaiUpdateListener(users -> {
+                for (CCUser u : users) seen.add("queue " + u.getUserId() + " " + u.getLianmaiStatus());
+            });
+            out.print("speak mode", "sent " + barLey.setSpeakMode(1, null));
+            await("hands-up mode", () -> seen.contains("mode 1"));
+        });
         steps.add(() -> client.startLive(300, cb("start class", v -> "live " + client.getInteractBean().getLiveId())));
         steps.add(() -> client.publish(cb("publish", v -> "publishing")));
         steps.add(() -> {
@@ -119,6 +146,63 @@ public class ClassroomExample {
         steps.add(() -> {
             out.print("cup", "sent " + client.ccSendCupData(studentId, "Student"));
             await("cup shown", () -> seen.contains("cup " + studentId));
+        });
+        steps.add(() -> {
+            other.handsUp();
+            await("student's hand in the queue", () -> seen.contains("queue " + studentId + " 1"));
+        });
+        steps.add(() -> CCBarLeyManager.getInstance().certainHandup(studentId, cb("call on student", v -> "ok")));
+        steps.add(() -> await("student going up", () -> seen.contains("queue " + studentId + " 2")));
+        steps.add(() -> {
+            seen.remove("queue " + studentId + " 0");
+            CCBarLeyManager.getInstance().kickUserFromSpeak(studentId, cb("take student down", v -> "ok"));
+        });
+        steps.add(() -> await("student down", () -> seen.contains("queue " + studentId + " 0")));
+        steps.add(() -> {
+            CCChatManager.getInstance().setOnChatListener(new CCChatManager.OnChatListener() {
+                @Override
+                public void onReceived(ChatPublic m) {
+                    seen.add("chat " + m.getFrom().getUserId() + ": " + m.getMsg().getMsg());
+                }
+
+                @Override
+                public void onError(String errorMsg) {
+                }
+
+                @Override
+                public void onGag(boolean allowChat) {
+                }
+
+                @Override
+                public void onGagOne(String userId, boolean allowChat) {
+                }
+            });
+            other.say("hello");
+            await("chat message", () -> seen.contains("chat " + studentId + ": hello"));
+        });
+        steps.add(() -> CCChatManager.getInstance().getChatHistory(cb("chat history", h -> h.getChatHistoryData().size() + " message(s)")));
+        steps.add(() -> CCChatManager.getInstance().getPicUploadToken(cb("pic token", t -> "received")));
+        steps.add(() -> {
+            out.print("page turn", "sent " + CCDocViewManager.getInstance().docPageChange("WhiteBorad", "#", 0, "0", false, 1, 0, 400, 300));
+            await("page turn reached the student", () -> other.got("page_change") != null);
+        });
+        steps.add(() -> {
+            DocWebView web = new DocWebView(context);
+            DocView doc = new DocView(context, null);
+            doc.setDocWebViewSetVisibility(web);
+            CCDocViewManager.getInstance().setDocPageChangeListener(docId -> seen.add("page " + docId));
+            CCDocViewManager.getInstance().setDocHistory(doc, web);
+            await("page from the document history", () -> seen.contains("page WhiteBorad"));
+        });
+        steps.add(() -> {
+            ReportLogUtils reports = ReportLogUtils.getInstance();
+            reports.init("example", (Application) context.getApplicationContext());
+            reports.setBaseData(roomId, "example", 2);
+            reports.startConnect();
+            reports.reportPusher(ReportLogUtils.Code.SUCCESS, "connected");
+            String[] logs = new File(ApplicationData.logPath).list();
+            out.print("report", (logs == null ? 0 : logs.length) + " log file(s) in " + ApplicationData.logPath);
+            next();
         });
         steps.add(() -> client.stopLive(cb("stop class", v -> "stopped")));
         steps.add(() -> client.unpublish(cb("unpublish", v -> "unpublished")));
@@ -226,8 +310,16 @@ public class ClassroomExample {
         String of(T value) throws Exception;
     }
 
-    private <T> CCAtlasCallBack<T> cb(final String step, final Show<T> show) {
-        return new CCAtlasCallBack<T>() {
+    /** 课堂、连麦、聊天三个模块的结果回调 */
+    private abstract static class Result<T> implements CCAtlasCallBack<T>, CCBarLeyCallBack<T>, CCChatManager.ChatCallBack<T> {
+        @Override
+        public void onFailure(int errCode, String errMsg) {
+            onFailure(errCode + " " + errMsg);
+        }
+    }
+
+    private <T> Result<T> cb(final String step, final Show<T> show) {
+        return new Result<T>() {
             @Override
             public void onSuccess(T value) {
                 try {
@@ -239,8 +331,8 @@ public class ClassroomExample {
             }
 
             @Override
-            public void onFailure(int errCode, String errMsg) {
-                fail(step, errCode + " " + errMsg);
+            public void onFailure(String errMsg) {
+                fail(step, errMsg);
             }
         };
     }

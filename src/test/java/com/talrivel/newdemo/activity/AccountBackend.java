@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.app.DemoApplication;
 import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.util.Constant;
@@ -29,6 +30,7 @@ abstract class AccountBackend {
 
     @Before
     public void startBackend() throws Exception {
+        Clicks.enable();
         server = BackendServer.start(0);
         Address.HOST = server.url();
         data = server.store().area("account", AccountData.class);

@@ -6,14 +6,11 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
+import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.app.DemoApplication;
 import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.util.Constant;
 import com.talrivel.newdemo.util.PreferencesUtils;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +28,7 @@ abstract class ContentBackend {
 
     @Before
     public void startBackend() throws Exception {
-        // ButterKnife turns clicks back on through a posted runnable, which the looper reset between tests can drop.
-        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicksEnabled.setAccessible(true);
-        clicksEnabled.setBoolean(null, true);
+        Clicks.enable();
         server = BackendServer.start(0);
         Address.HOST = server.url();
         data = server.store().area("content", ContentData.class);

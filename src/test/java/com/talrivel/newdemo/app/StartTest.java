@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.activity.LoginActivity;
 import com.talrivel.newdemo.activity.MainActivity;
@@ -50,6 +51,7 @@ public class StartTest {
 
     @Before
     public void startBackend() throws Exception {
+        Clicks.enable();
         server = BackendServer.start(0);
         Address.HOST = server.url();
     }

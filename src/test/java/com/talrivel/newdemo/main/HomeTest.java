@@ -7,8 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
+import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.activity.H5Activity;
 import com.talrivel.newdemo.activity.MainActivity;
@@ -19,7 +18,6 @@ import com.talrivel.newdemo.util.PreferencesUtils;
 import com.talrivel.newdemo.v2.coursedetail.CourseDetailV2Activity;
 import com.talrivel.newdemo.v2.coursedetail.LiveDetailNewV2Act;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,9 +44,7 @@ public class HomeTest {
 
     @Before
     public void startBackend() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        Clicks.enable();
         server = BackendServer.start(0);
         Address.HOST = server.url();
         home = HomeHandlers.data(server.store());

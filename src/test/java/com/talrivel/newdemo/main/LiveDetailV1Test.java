@@ -9,13 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.bokecc.livemodule.LivePlayActivity;
 import com.bokecc.livemodule.ReplayPlayActivity;
 import com.ixdetia.educationroom.JoinEducationActivity;
+import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.activity.LoginActivity;
 import com.talrivel.newdemo.constant.Address;
@@ -34,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -57,9 +55,7 @@ public class LiveDetailV1Test {
 
     @Before
     public void start() throws Exception {
-        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicksEnabled.setAccessible(true);
-        clicksEnabled.setBoolean(null, true);
+        Clicks.enable();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         server = BackendServer.start(0);
         Address.HOST = server.url();

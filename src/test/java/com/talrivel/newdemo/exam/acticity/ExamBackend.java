@@ -9,14 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.util.Constant;
 import com.talrivel.newdemo.util.PreferencesUtils;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +32,7 @@ public abstract class ExamBackend {
 
     @Before
     public void startBackend() throws Exception {
-        // ButterKnife's click debouncer re-enables clicks from a posted task; one left pending when an earlier
-        // test ended would swallow this test's first click.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        Clicks.enable();
         server = BackendServer.start(0);
         Address.HOST = server.url();
         data = server.store().area("exams", ExamHandlers.ExamData.class);

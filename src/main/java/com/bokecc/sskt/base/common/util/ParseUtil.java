@@ -95,7 +95,7 @@ public class ParseUtil {
     }
 
     public static PicToken parsePicToken(String json) throws JSONException {
-        JSONObject d = new JSONObject(json).getJSONObject("data");
+        JSONObject d = new JSONObject(json);
         PicToken token = new PicToken();
         token.setAccessid(d.optString("accessid"));
         token.setCallback(d.optString("callback"));

@@ -1,0 +1,190 @@
+package com.talrivel.newdemo.v2.coursedetail;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.talrivel.newdemo.Clicks;
+import com.talrivel.newdemo.R;
+import com.talrivel.newdemo.activity.AudioPlayActivity;
+import com.talrivel.newdemo.activity.CourseDetailActivity;
+import com.talrivel.newdemo.activity.SubmitOrderActivity;
+import com.talrivel.newdemo.constant.Address;
+import com.talrivel.newdemo.util.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.MediaHandlers;
+
+import static com.talrivel.newdemo.v2.coursedetail.CourseScreen.row;
+import static com.talrivel.newdemo.v2.coursedetail.CourseScreen.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The course screen's jobs: info and directory, buying, playing a video with study time, audio and back, comments, tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CourseDetailTest {
+    private CourseScreen screen;
+
+    @Before
+    public void start() throws Exception {
+        Clicks.enable();
+        screen = new CourseScreen();
+    }
+
+    @After
+    public void stop() {
+        screen.close();
+    }
+
+    private RecyclerView directory(CourseDetailV2Activity page) {
+        return page.findViewById(R.id.course_detail_directory_recyclerView);
+    }
+
+    @Test
+    public void openCourseShowsInfoAndDirectory() throws Exception {
+        CourseDetailV2Activity page = screen.login(1001).open(101, Constant.VIDEO);
+        assertEquals("【录播】财务会计精讲", text(page.getWindow().getDecorView(), R.id.courseName));
+        assertEquals("¥99.00", text(page.getWindow().getDecorView(), R.id.courseNewPrice));
+        assertEquals("马上报名", page.coursePay.getText().toString());
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.course_detail_teacher_list_view)).getAdapter().getItemCount());
+        // six chapters, the first open with its two sections
+        assertEquals(8, directory(page).getAdapter().getItemCount());
+        assertNotNull(row(directory(page), "1.2 会计要素"));
+    }
+
+    @Test
+    public void buyingReachesSubmitOrder() throws Exception {
+        CourseDetailV2Activity page = screen.login(1001).open(101, Constant.VIDEO);
+        page.coursePay.performClick();
+        screen.settle();
+        Intent order = CourseScreen.nextStarted(page);
+        assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(101, order.getIntExtra(Constant.COURSEID, 0));
+        assertEquals(Constant.ORDER_COURSE, order.getStringExtra(Constant.ORDER_TYPE_KEY));
+    }
+
+    private CourseDetailV2Activity playFirstVideo() throws Exception {
+        CourseDetailV2Activity page = screen.login(1002).open(101, Constant.VIDEO);
+        assertEquals(1, page.courseDetailViewPager.getCurrentItem());
+        row(directory(page), "1.1 会计概述").performClick();
+        screen.settle();
+        assertEquals("1.1 会计概述", page.tv_video_title.getText().toString());
+        assertTrue(page.videoPlayer.isActive());
+        return page;
+    }
+
+    @Test
+    public void playingAVideoSectionRecordsStudyTime() throws Exception {
+        playFirstVideo();
+        ShadowLooper.idleMainLooper(Address.INTERVAL_SEND_RECORD, TimeUnit.MILLISECONDS);
+        screen.settle();
+        Map<String, String> flow = MediaHandlers.data(screen.server.store()).playRecords.get(0);
+        assertEquals("VIDEO", flow.get("type"));
+        assertEquals("1002", flow.get("userId"));
+        assertEquals("101", flow.get("courseId"));
+        assertEquals("1002", flow.get("catalogId"));
+        assertEquals("5001", flow.get("materialId"));
+        // the one-second counter's last tick and the send fall on the same instant
+        assertTrue(Integer.parseInt(flow.get("times")) >= Address.INTERVAL_SEND_RECORD / 1000 - 1);
+    }
+
+    @Test
+    public void audioPageResultResumesTheVideo() throws Exception {
+        CourseDetailV2Activity page = playFirstVideo();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        page.findViewById(R.id.tv_switch_audio).performClick();
+        Intent toAudio = CourseScreen.nextStarted(page);
+        assertEquals(AudioPlayActivity.class.getName(), toAudio.getComponent().getClassName());
+        assertEquals(1002, toAudio.getIntExtra(Constant.CATALOG_ID, 0));
+
+        AudioPlayActivity audio = Robolectric.buildActivity(AudioPlayActivity.class, toAudio).setup().get();
+        screen.settle();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        audio.findViewById(R.id.audio_play_back_to_videoplay).performClick();
+        assertEquals(604, shadowOf(audio).getResultCode());
+        int audioPosition = shadowOf(audio).getResultIntent().getIntExtra(Constant.AUDIO_VIDEO_DURATION, 0);
+
+        shadowOf(page).receiveResult(toAudio, 604, shadowOf(audio).getResultIntent());
+        screen.settle();
+        assertEquals("1.1 会计概述", page.tv_video_title.getText().toString());
+        assertTrue(audioPosition > 2000);
+        assertTrue(page.videoPlayer.getCurrentPosition() >= audioPosition);
+    }
+
+    @Test
+    public void commentsPageTwoReachesTheDialog() throws Exception {
+        CourseDetailV2Activity page = screen.login(1001).open(101, Constant.VIDEO);
+        RecyclerView inline = page.findViewById(R.id.courseFeedbackListView);
+        assertEquals(3, inline.getAdapter().getItemCount());
+        View openAll = page.findViewById(R.id.courseFeedbackOpenAll);
+        assertEquals(View.VISIBLE, openAll.getVisibility());
+        openAll.performClick();
+        screen.settle();
+
+        DialogFragment dialog = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                for (Fragment grandChild : child.getChildFragmentManager().getFragments()) {
+                    if (grandChild instanceof DialogFragment) dialog = (DialogFragment) grandChild;
+                }
+            }
+        }
+        assertNotNull(dialog);
+        RecyclerView list = dialog.getView().findViewById(R.id.courseCommentDialogListView);
+        assertEquals(10, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        screen.settle();
+        assertEquals(12, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void tabsSwitchPages() throws Exception {
+        CourseDetailV2Activity page = screen.login(1001).open(101, Constant.VIDEO);
+        page.findViewById(R.id.tab2Item).performClick();
+        assertEquals(1, page.courseDetailViewPager.getCurrentItem());
+        page.findViewById(R.id.tab3Item).performClick();
+        screen.settle();
+        assertEquals(0, page.courseDetailViewPager.getCurrentItem());
+        RecyclerView intro = page.findViewById(R.id.courseDetailListView);
+        assertEquals(1, ((LinearLayoutManager) intro.getLayoutManager()).findFirstVisibleItemPosition());
+        page.findViewById(R.id.tab1Item).performClick();
+        screen.settle();
+        assertEquals(0, ((LinearLayoutManager) intro.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void olderCourseScreenShowsTheCourseAndBuys() {
+        screen.login(1001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra(Constant.COURSEID, 101).putExtra(Constant.COURSE_TYPE_KEY, Constant.VIDEO);
+        ActivityController<CourseDetailActivity> older = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        screen.settle();
+        CourseDetailActivity page = older.get();
+        assertEquals(page, CourseDetailActivity.instance);
+        assertEquals("财务会计精讲", text(page.getWindow().getDecorView(), R.id.course_detail_course_name));
+        assertEquals("¥99.00", text(page.getWindow().getDecorView(), R.id.course_detail_is_free));
+        page.findViewById(R.id.go_play).performClick();
+        assertEquals(SubmitOrderActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        older.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,260 @@
+package com.talrivel.newdemo.v2.coursedetail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.bokecc.livemodule.LivePlayActivity;
+import com.bokecc.livemodule.ReplayPlayActivity;
+import com.google.gson.JsonObject;
+import com.ixdetia.educationroom.JoinEducationActivity;
+import com.talrivel.newdemo.Clicks;
+import com.talrivel.newdemo.R;
+import com.talrivel.newdemo.activity.PutQuestionActivity;
+import com.talrivel.newdemo.activity.SubmitOrderActivity;
+import com.talrivel.newdemo.constant.Address;
+import com.talrivel.newdemo.entity.QaEvent;
+import com.talrivel.newdemo.util.Constant;
+import com.talrivel.newdemo.util.PreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import classroomserver.ClassroomServer;
+import stubserver.BackendServer;
+import stubserver.LiveHandlers;
+import stubserver.MediaHandlers;
+
+import static com.talrivel.newdemo.v2.coursedetail.CourseScreen.row;
+import static com.talrivel.newdemo.v2.coursedetail.CourseScreen.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live (LIVE) and small-class (SMALL) course screens against live.json: info, enrolling, joining a live, a
+    replay and a 3T room from the catalog, Q&A, and the rules these rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class LiveDetailTest {
+    private final TestScheduler io = new TestScheduler();
+    private BackendServer server;
+    private ActivityController<? extends Activity> controller;
+
+    @Before
+    public void start() throws Exception {
+        Clicks.enable();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        server = BackendServer.start(0);
+        Address.HOST = server.url();
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 1001);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Constant.USER_NAME_KEY, "学员1001");
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop();
+        RxJavaPlugins.reset();
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, Constant.USERDEFAULTID);
+        EventBus.getDefault().removeAllStickyEvents();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void settle() {
+        for (int i = 0; i < 8; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            io.triggerActions();
+        }
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, int courseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("courseId", courseId);
+        controller = Robolectric.buildActivity(screen, intent).setup();
+        settle();
+        return screen.cast(controller.get());
+    }
+
+    private void enrol(int userId, int courseId) {
+        JsonObject buy = new JsonObject();
+        buy.addProperty("userId", userId);
+        buy.addProperty("courseId", courseId);
+        LiveHandlers.data(server.store()).buys.add(buy);
+    }
+
+    /** Taps a lesson of the outline tab. */
+    private void tapLesson(Activity page, String name) {
+        page.findViewById(R.id.tab2Item).performClick();
+        settle();
+        row((RecyclerView) page.findViewById(R.id.live_catalog_v2_list), name).performClick();
+        settle();
+    }
+
+    @Test
+    public void liveCourseShowsItsInfo() {
+        LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
+        View root = page.getWindow().getDecorView();
+        assertEquals("第1讲 环境搭建", text(root, R.id.tv_title));
+        assertEquals("正在直播", text(root, R.id.tv_joinBtn));
+        assertEquals("【直播】Java 入门直播课", text(root, R.id.live_detail_name));
+        assertEquals("免费", text(root, R.id.liveNewPrice));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.livePay).getVisibility());
+    }
+
+    @Test
+    public void smallClassShowsItsInfo() {
+        ClassroomLiveDetailV2Activity page = open(ClassroomLiveDetailV2Activity.class, 302);
+        View root = page.getWindow().getDecorView();
+        assertEquals("【小班课】英语口语小班课", text(root, R.id.live_detail_name));
+        assertEquals("剩余20个名额 · ", text(root, R.id.live_position));
+        assertEquals("¥199.0", text(root, R.id.price_now));
+    }
+
+    @Test
+    public void freeLiveCourseEnrols() {
+        LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
+        page.findViewById(R.id.livePay).performClick();
+        settle();
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.findViewById(R.id.livePay).getVisibility());
+        assertEquals(1001, LiveHandlers.data(server.store()).buys.get(0).get("userId").getAsInt());
+    }
+
+    @Test
+    public void paidSmallClassGoesToTheOrder() {
+        ClassroomLiveDetailV2Activity page = open(ClassroomLiveDetailV2Activity.class, 302);
+        page.findViewById(R.id.livePay).performClick();
+        Intent order = shadowOf(page).getNextStartedActivity();
+        assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(302, order.getIntExtra(Constant.COURSEID, 0));
+    }
+
+    @Test
+    public void joiningTheLiveOpensThePlayer() {
+        enrol(1001, 301);
+        LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
+        page.findViewById(R.id.tv_joinBtn).performClick();
+        settle();
+        assertEquals(LivePlayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void replayFromTheCatalogOpensTheReplayPlayer() {
+        enrol(1001, 301);
+        LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
+        tapLesson(page, "1. 第0讲 课程介绍");
+        assertEquals(ReplayPlayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void threeTRoomFromTheCatalogRecordsTheWatchTime() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE");
+        enrol(1001, 301);
+        LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
+        tapLesson(page, "3. 第2讲 互动练习");
+        Intent toRoom = shadowOf(page).getNextStartedActivity();
+        assertEquals(JoinEducationActivity.class.getName(), toRoom.getComponent().getClassName());
+
+        JoinEducationActivity room = Robolectric.buildActivity(JoinEducationActivity.class, toRoom).setup().get();
+        settle();
+        assertEquals("已进入房间 3troom301", text(room.getWindow().getDecorView(), R.id.join_education_state));
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        room.finish();
+        settle();
+        Map<String, String> record = MediaHandlers.data(server.store()).playRecords.get(0);
+        assertEquals("LIVE", record.get("type"));
+        assertEquals("3013", record.get("catalogId"));
+        assertTrue(Integer.parseInt(record.get("times")) >= 30);
+    }
+
+    @Test
+    public void smallClassLessonLogsIntoTheClassroom() throws Exception {
+        ClassroomServer classroom = ClassroomServer.start();
+        classroom.addRoom("cc302", 6);
+        System.setProperty("cc.api.base", classroom.url());
+        try {
+            LiveHandlers.data(server.store()).lessons.get(3).getAsJsonObject("entity").addProperty("livePlayState", 1);
+            enrol(1001, 302);
+            ClassroomLiveDetailV2Activity page = open(ClassroomLiveDetailV2Activity.class, 302);
+            tapLesson(page, "1. 第1讲 自我介绍");
+            boolean inRoom = false;
+            for (int i = 0; i < 100 && !inRoom; i++) {
+                Thread.sleep(50);
+                settle();
+                try {
+                    inRoom = classroom.allowed("cc302", "stu302", "talk");
+                } catch (NullPointerException notYet) {
+                    inRoom = false;
+                }
+            }
+            assertTrue(inRoom);
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("cc.api.base");
+            classroom.stop();
+        }
+    }
+
+    @Test
+    public void smallClassConsultDialsTheNumber() {
+        ClassroomLiveDetailV2Activity page = open(ClassroomLiveDetailV2Activity.class, 302);
+        page.findViewById(R.id.liveAdvisoryBuy).performClick();
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void questionsGoOnlyToALiveLessonThatAllowsThem() {
+        LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
+        page.findViewById(R.id.liveQa).performClick();
+        assertEquals("该章节不允许提问!", ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().postSticky(new QaEvent(0, 11, true));
+        settle();
+        page.findViewById(R.id.liveQa).performClick();
+        assertEquals("只能向正在播放的章节问答专家提问", ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().postSticky(new QaEvent(3011, 11, true));
+        settle();
+        page.findViewById(R.id.liveQa).performClick();
+        Intent ask = shadowOf(page).getNextStartedActivity();
+        assertEquals(PutQuestionActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(11, ask.getIntExtra(Constant.TEACHERID_KEY, 0));
+    }
+
+    @Test
+    public void lessonsPlayOnlyForEnrolledUsers() {
+        LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
+        tapLesson(page, "2. 第1讲 环境搭建");
+        assertEquals("请先报名购买", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStoppedCourseCannotBeEnrolled() {
+        LiveHandlers.data(server.store()).courses.get(0).getAsJsonObject("detail").addProperty("status", 5);
+        LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
+        page.findViewById(R.id.livePay).performClick();
+        settle();
+        assertEquals("课程已停售", ShadowToast.getTextOfLatestToast());
+        assertTrue(LiveHandlers.data(server.store()).buys.isEmpty());
+    }
+}
