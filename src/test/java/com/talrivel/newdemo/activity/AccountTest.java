@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -38,6 +40,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,5 +264,55 @@ public class AccountTest extends AccountBackend {
         Intent detail = started(teachers);
         assertEquals(ExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(501, detail.getIntExtra(Constant.TEACHERID_KEY, 0));
+    }
+
+    @Test
+    public void informationIsCompletedWithPhoneCodeAndTerms() throws Exception {
+        login(1001);
+        Intent intent = new Intent(app(), CompleteInformationActivity.class).putExtra(Constant.TO_LOGIN_TYPE, 1);
+        CompleteInformationActivity complete = open(CompleteInformationActivity.class, intent);
+        type(complete, R.id.register_account_edt, "13700000008");
+        click(complete, R.id.register_getVerfication);
+        assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
+        type(complete, R.id.register_verification_edt, lastCode("13700000008"));
+        click(complete, R.id.register_success_tv);
+        assertEquals("请阅读并同意服务条款", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) complete.findViewById(R.id.register_yes_ckb)).setChecked(true);
+        click(complete, R.id.register_success_tv);
+        assertEquals("13700000008", data.profile(1001).mobile);
+        Intent guide = started(complete);
+        assertEquals(GuideChooseLessonActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(1, guide.getIntExtra(Constant.TO_LOGIN_TYPE, 0));
+        assertTrue(complete.isFinishing());
+    }
+
+    @Test
+    public void settingsClearTheCacheAndOpenAbout() throws Exception {
+        File cached = new File(app().getCacheDir(), "page.tmp");
+        Files.write(cached.toPath(), new byte[2048]);
+        SysSettingActivity setting = open(SysSettingActivity.class, new Intent(app(), SysSettingActivity.class));
+        settle();
+        TextView size = setting.findViewById(R.id.sys_sdcard_space);
+        assertEquals("2.00KB", size.getText().toString());
+        click(setting, R.id.sys_clear_cache_btn);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.account_pop_yes).performClick();
+        assertFalse(cached.exists());
+        assertEquals("", size.getText().toString());
+
+        click(setting, R.id.sys_about_btn);
+        SysAboutActivity about = open(SysAboutActivity.class, started(setting));
+        assertEquals("版本 1.0.0", ((TextView) about.findViewById(R.id.sys_about_version)).getText().toString());
+    }
+
+    @Test
+    public void guideReopensAndClosesOnItsLastPage() throws Exception {
+        Intent intent = new Intent(app(), SplashActivity.class).putExtra(Constant.MOVE_TO_SPLASH, true);
+        SplashActivity splash = open(SplashActivity.class, intent);
+        assertEquals(View.GONE, splash.findViewById(R.id.splashImage).getVisibility());
+        RecyclerView guide = splash.findViewById(R.id.welcomeListView);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        clickRow(guide, 2);
+        assertTrue(splash.isFinishing());
+        assertNull(started(splash));
     }
 }

@@ -227,7 +227,8 @@ public class MediaTest {
         // As SystemMessageActivity opens the account page.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class)
                 .putExtra("url", Address.H5URL + Address.ACCOUNT_URL).putExtra("tag", 1);
-        H5Activity h5 = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        ActivityController<H5Activity> controller = Robolectric.buildActivity(H5Activity.class, intent).setup();
+        H5Activity h5 = controller.get();
         settle();
         WebView web = (WebView) ((ViewGroup) h5.h5RootView.getChildAt(0)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -303,5 +304,6 @@ public class MediaTest {
             }
         }
         assertEquals(14, reached.size());
+        controller.destroy();
     }
 }
