@@ -32,14 +32,23 @@ public class LiveCourseDetailCatalogAdapter extends BaseMultiItemQuickAdapter<Mu
                 }
                 return;
             }
-            LiveDetailNewAct host = (LiveDetailNewAct) activity;
             if (PreferencesUtils.getInt(activity, Constant.USERIDKEY) < 1) {
-                host.login();
+                login(activity);
                 return;
             }
-            host.catalogId = ((LiveCourseDetailCatalogEntity.Child) item).getId();
-            host.presenter.getVideoPlayCode(host.courseId + "", host.catalogId + "", host.courseId + "", "0");
+            play(activity, ((LiveCourseDetailCatalogEntity.Child) item).getId());
         });
+    }
+
+    protected void login(Activity activity) {
+        ((LiveDetailNewAct) activity).login();
+    }
+
+    /** The host screen keeps the lesson and asks its presenter for the play code. */
+    protected void play(Activity activity, int catalogId) {
+        LiveDetailNewAct host = (LiveDetailNewAct) activity;
+        host.catalogId = catalogId;
+        host.presenter.getVideoPlayCode(host.courseId + "", host.catalogId + "", host.courseId + "", "0");
     }
 
     @Override
@@ -51,7 +60,7 @@ public class LiveCourseDetailCatalogAdapter extends BaseMultiItemQuickAdapter<Mu
         }
     }
 
-    static void bindLesson(BaseViewHolder helper, LiveCourseDetailCatalogEntity.Child child) {
+    private static void bindLesson(BaseViewHolder helper, LiveCourseDetailCatalogEntity.Child child) {
         helper.setText(R.id.item_live_catalog_name, (child.getSort() + 1) + ". " + child.getCatalogName());
         helper.setText(R.id.item_live_catalog_time, child.getLessonStartTime());
         String state;
