@@ -2,6 +2,7 @@ package com.talrivel.newdemo.exam.acticity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -9,10 +10,12 @@ import android.widget.ImageView;
 
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.activity.MainActivity;
+import com.talrivel.newdemo.exam.fragment.ExamMainFragment;
 import com.talrivel.newdemo.util.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -212,5 +215,18 @@ public class ExamsTest extends ExamBackend {
         assertEquals(ExamAnalysisActivity.class.getName(), started(exam).getComponent().getClassName());
         assertEquals(1, data.records.get(0).status);
         assertEquals(2.0, data.records.get(0).score, 0);
+    }
+
+    @Test
+    public void olderExamHomeShowsTheStatisticsAndOpensHistory() throws Exception {
+        record(1, ExamHandlers.TYPE_POINT, "2024-01-01 09:00:00", new int[]{1, 4}, true, false);
+        // No screen of the app hosts the older exam home: a plain activity does.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExamMainFragment()).commitNow();
+        settle();
+        assertEquals("1", text(host.getWindow().getDecorView(), R.id.exam_paperNum));
+        assertEquals("50.0", text(host.getWindow().getDecorView(), R.id.exam_right_percent));
+        click(host.findViewById(R.id.exam_time));
+        assertEquals(ExamMyHistoryActivity.class.getName(), started(host).getComponent().getClassName());
     }
 }
