@@ -5,7 +5,8 @@
    Socket.io (netty-socketio, engine.io v3 as socket.io-client 1.0.2 speaks): one namespace per room, "/" + roomId,
    the path of the chat_url that join answers; it keeps the room's online list (room_context), applies user settings,
    answers roll calls, tallies votes and rewards and relays the rest of the room's events to the others.
-   No MQTT broker: none of the client's jobs needs one, so join names no mq_server. */
+   MQTT (moquette): a broker on loopback named in join's mq_server; each page turn is also published there as doc_sync
+   on the room's topic, stamped with the same currentTime as the socket's, so the client applies whichever comes first. */
 package classroomserver;
 
 import com.corundumstudio.socketio.Configuration;
@@ -20,6 +21,14 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,9 +42,11 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -45,16 +56,20 @@ public final class ClassroomServer {
     private static final String[] ROLES = {"presenter", "talker", "audience", "inspector", "assistant"};
     /** Data areas of the service (dispatch): area code, name, domain. */
     private static final String[][] AREAS = {{"cn-north", "North", "class-north.example"}, {"cn-south", "South", "class-south.example"}};
-    private static final String[] RELAY = {"draw", "page_change", "animation_change", "publish_message", "answer_rollcall",
+    private static final String[] RELAY = {"draw", "animation_change", "publish_message", "answer_rollcall",
             "answer_vote", "answer_brainstorm", "answer_ballot", "start_brainstorm", "end_brainstorm", "start_ballot", "end_ballot"};
     private final HttpServer http;
     private final SocketIOServer io;
-    private final int ioPort;
+    private final int ioPort, mqPort;
+    private final Server mq = new Server();
+    private final Set<String> mqTopics = ConcurrentHashMap.newKeySet();
     private final Map<String, Room> rooms = new HashMap<>();
     private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
     private int seq;
     /** Added to this service's clock (ms), for a service whose clock differs from the device's. */
     public volatile long clockOffset;
+    /** False: page turns reach the room only over MQTT, as when the socket loses them. */
+    public volatile boolean socketPageTurns = true;
 
     private static final class User {
         final String id;
@@ -83,7 +98,7 @@ public final class ClassroomServer {
         final JsonArray pageChange = new JsonArray(), animation = new JsonArray(), draws = new JsonArray(), chatLog = new JsonArray();
         final Map<String, JsonObject> docs = new LinkedHashMap<>();
         int lianmaiMode;
-        long speakTime;
+        long speakTime, pageTime;
 
         Room(String id, int seats) {
             this.id = id;
@@ -116,6 +131,32 @@ public final class ClassroomServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
         http.start();
+        try (ServerSocket s = new ServerSocket(0)) {
+            mqPort = s.getLocalPort();
+        }
+        Properties p = new Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", String.valueOf(mqPort));
+        p.setProperty("allow_anonymous", "true");
+        p.setProperty("persistence_enabled", "false");
+        p.setProperty("telemetry_enabled", "false");
+        p.setProperty("netty.epoll", "false");
+        mq.startServer(new MemoryConfig(p));
+        mq.addInterceptHandler(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "classroom";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage m) {
+                mqTopics.add(m.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        });
     }
 
     public static ClassroomServer start() throws IOException {
@@ -129,6 +170,7 @@ public final class ClassroomServer {
     public void stop() {
         http.stop(0);
         io.stop();
+        mq.stopServer();
         later.shutdownNow();
     }
 
@@ -169,7 +211,15 @@ public final class ClassroomServer {
         on(ns, room, "cup", (r, u, d) -> reward(r, teacher(u), r.cups, "cup", d));
         on(ns, room, "flower", (r, u, d) -> reward(r, u.role == 1, r.flowers, "flower", d));
         // 课堂模块：翻页、动画、画笔记入文档历史（画笔也回给画的人，由它画进画布）；举手、踢出、聊天
-        on(ns, room, "page_change", (r, u, d) -> r.pageChange.add(pageHistory(r, d.getAsJsonObject("value"))));
+        on(ns, room, "page_change", (r, u, d) -> {
+            r.pageChange.add(pageHistory(r, d.getAsJsonObject("value")));
+            r.pageTime = Math.max(now(), r.pageTime + 1);
+            d.getAsJsonObject("value").addProperty("currentTime", r.pageTime);
+            JsonObject sync = obj("type", "doc_sync", "data", obj("timestamp", r.pageTime, "pageData", d.toString()));
+            mq.internalPublish(MqttMessageBuilders.publish().topicName(r.id).qos(MqttQoS.AT_LEAST_ONCE).retained(false)
+                    .payload(Unpooled.copiedBuffer(sync.toString().getBytes(StandardCharsets.UTF_8))).build(), "classroom");
+            if (socketPageTurns) relay(r, u, "page_change", d);
+        });
         on(ns, room, "animation_change", (r, u, d) -> {
             JsonObject v = d.getAsJsonObject("value");
             r.animation.add(obj("docId", v.get("docid"), "pageNum", v.get("page"), "step", v.get("step"), "time", liveSeconds(r)));
@@ -210,6 +260,11 @@ public final class ClassroomServer {
         meta.add("animation", room.animation);
         meta.add("draw", room.draws);
         return meta.toString();
+    }
+
+    /** Whether a device has subscribed to the room's MQTT topic. */
+    public boolean mqttSubscribed(String roomId) {
+        return mqTopics.contains(roomId);
     }
 
     public synchronized boolean isLive(String roomId) {
@@ -282,6 +337,7 @@ public final class ClassroomServer {
                         "live_time", room.live ? room.liveTime : 0, "chat_url", "http://127.0.0.1:" + ioPort, "aid", u.aid,
                         "agora_appid", "classroom", "agora_token", u.session, "max_streams", room.seats, "area_code", f.get("areacode"));
                 d.addProperty("doc_server", url());
+                d.addProperty("mq_server", "tcp://127.0.0.1:" + mqPort);
                 d.addProperty("lianmai_mode", room.lianmaiMode);
                 d.add("user_setting", u.setting);
                 return ok(d);

@@ -145,6 +145,24 @@ public class DocViewManagerTest {
         RoomSession.until(() -> lastJs().startsWith("javascript:animationChange("));
     }
 
+    @Test
+    public void pageTurnLostOnTheSocketComesOverMqtt() throws Exception {
+        session.teacherInClass("t1");
+        session.peer.emit("page_change", page(0));
+        session.join("s1", CCAtlasClient.TALKER);
+        showDoc();
+        RoomSession.until(() -> pages.size() == 1);
+        js("dpLoadComplete");
+        js("dpwhiteBoardComplete", 400, 300);
+        RoomSession.until(() -> server.mqttSubscribed(session.room));
+
+        server.socketPageTurns = false;
+        session.peer.emit("page_change", page(1));
+        RoomSession.until(() -> pages.size() == 2);
+        server.socketPageTurns = true;
+        assertTrue(lastJs(), lastJs().contains("\"page\":1"));
+    }
+
     private void touch(int action, float x, float y) {
         docView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
     }
