@@ -179,6 +179,11 @@ public class DocViewManagerTest {
         return got == null ? -1 : new JSONObject(got).getJSONObject("value").getJSONObject("data").getInt("type");
     }
 
+    private double lastX() throws Exception {
+        JSONArray draw = new JSONObject(session.peer.got("draw")).getJSONObject("value").getJSONObject("data").getJSONArray("draw");
+        return draw.getJSONObject(draw.length() - 1).getDouble("x");
+    }
+
     @Test
     public void drawingSendsLinesEraserUndoAndClear() throws Exception {
         session.teacherInClass("t1");
@@ -192,10 +197,11 @@ public class DocViewManagerTest {
         docView.setTouchInterceptor(true, 1);
         docView.setStrokeWidth(6);
         stroke();
-        RoomSession.until(() -> sentType() == 2);
+        // The line goes out as the finger moves: wait for the message that ends at the last point.
+        RoomSession.until(() -> sentType() == 2 && lastX() > 0.74);
         JSONObject data = new JSONObject(session.peer.got("draw")).getJSONObject("value").getJSONObject("data");
         assertTrue(data.getString("drawid").startsWith("s1"));
-        assertEquals(0.75, data.getJSONArray("draw").getJSONObject(data.getJSONArray("draw").length() - 1).getDouble("x"), 0.01);
+        assertEquals(0.75, lastX(), 0.01);
         RoomSession.until(() -> docView.getDrawable() != null && pixel(200, 150) == 255);
 
         docView.setEraser(true);
