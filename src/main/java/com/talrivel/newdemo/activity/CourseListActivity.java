@@ -15,6 +15,7 @@ import com.talrivel.newdemo.entity.ClassRoomKindEntity;
 import com.talrivel.newdemo.entity.LiveCourseListEntity;
 import com.talrivel.newdemo.presenter.ClassRoomListPresenter;
 import com.talrivel.newdemo.util.Constant;
+import com.talrivel.newdemo.util.PageUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -79,25 +80,13 @@ public class CourseListActivity extends BaseActivity<ClassRoomListPresenter, Liv
     @Override
     public void showDataSuccess(LiveCourseListEntity result) {
         refreshLayout.setRefreshing(false);
-        if (currentPage == 1) {
-            listAdapter.setNewData(result.getEntity().getList());
-        } else {
-            listAdapter.addData(result.getEntity().getList());
-        }
-        if (result.getEntity().isHasNextPage()) {
-            listAdapter.loadMoreComplete();
-        } else {
-            listAdapter.loadMoreEnd();
-        }
+        PageUtil.showPage(listAdapter, currentPage, result.getEntity().getList(), result.getEntity().isHasNextPage());
     }
 
     @Override
     public void setLiveListError() {
         refreshLayout.setRefreshing(false);
-        if (currentPage > 1) {
-            currentPage--;
-        }
-        listAdapter.loadMoreFail();
+        currentPage = PageUtil.failPage(listAdapter, currentPage);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.talrivel.newdemo.base.BaseActivity;
 import com.talrivel.newdemo.contract.InformationListFragmentContract;
 import com.talrivel.newdemo.entity.InformationListEntity;
 import com.talrivel.newdemo.presenter.InformationListFragmentPresenter;
+import com.talrivel.newdemo.util.PageUtil;
 
 /**
  * 资讯列表：分页，点一条打开文章
@@ -75,26 +76,14 @@ public class InformationListActivity extends BaseActivity<InformationListFragmen
     public void showDataSuccess(InformationListEntity data) {
         showContentView();
         refreshLayout.setRefreshing(false);
-        if (currentPage == 1) {
-            adapter.setNewData(data.getEntity().getRecommendList());
-        } else {
-            adapter.addData(data.getEntity().getRecommendList());
-        }
-        if (data.getEntity().isHasNextPage()) {
-            adapter.loadMoreComplete();
-        } else {
-            adapter.loadMoreEnd();
-        }
+        PageUtil.showPage(adapter, currentPage, data.getEntity().getRecommendList(), data.getEntity().isHasNextPage());
     }
 
     @Override
     public void showDataError(String msg) {
         showContentView();
         refreshLayout.setRefreshing(false);
-        if (currentPage > 1) {
-            currentPage--;
-        }
-        adapter.loadMoreFail();
+        currentPage = PageUtil.failPage(adapter, currentPage);
         showShortToast(msg);
     }
 }

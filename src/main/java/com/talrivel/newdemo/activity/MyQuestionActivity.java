@@ -14,6 +14,7 @@ import com.talrivel.newdemo.base.BaseActivity;
 import com.talrivel.newdemo.contract.QuestionContract;
 import com.talrivel.newdemo.entity.QuestionEntity;
 import com.talrivel.newdemo.presenter.QuestionPresenter;
+import com.talrivel.newdemo.util.PageUtil;
 
 /**
  * 我的提问：分页，点一条看问题详情
@@ -76,26 +77,14 @@ public class MyQuestionActivity extends BaseActivity<QuestionPresenter, Question
     public void showDataSuccess(QuestionEntity data) {
         showContentView();
         refreshLayout.setRefreshing(false);
-        if (currentPage == 1) {
-            adapter.setNewData(data.getEntity().getList());
-        } else {
-            adapter.addData(data.getEntity().getList());
-        }
-        if (data.getEntity().isHasNextPage()) {
-            adapter.loadMoreComplete();
-        } else {
-            adapter.loadMoreEnd();
-        }
+        PageUtil.showPage(adapter, currentPage, data.getEntity().getList(), data.getEntity().isHasNextPage());
     }
 
     @Override
     public void showDataError(String msg) {
         showContentView();
         refreshLayout.setRefreshing(false);
-        if (currentPage > 1) {
-            currentPage--;
-        }
-        adapter.loadMoreFail();
+        currentPage = PageUtil.failPage(adapter, currentPage);
         showShortToast(msg);
     }
 

@@ -14,6 +14,7 @@ import com.talrivel.newdemo.exam.contract.ExamPaperContract;
 import com.talrivel.newdemo.exam.entity.CreateCustomExamEntity;
 import com.talrivel.newdemo.exam.entity.ExamListEntity;
 import com.talrivel.newdemo.exam.presenter.ExamPaperPresenter;
+import com.talrivel.newdemo.util.PageUtil;
 
 /**
  * 历年真题：所选科目的试卷（分页）；已报名/已购买的直接开考，免费的先报名，收费未购买的不能开考
@@ -85,16 +86,7 @@ public class ExamRealTopicTestActivity extends BaseActivity<ExamPaperPresenter, 
     @Override
     public void showPapers(ExamListEntity entity) {
         page = entity.getEntity().getPage();
-        if (page == 1) {
-            adapter.setNewData(entity.getEntity().getList());
-        } else {
-            adapter.addData(entity.getEntity().getList());
-        }
-        if (page >= entity.getEntity().getTotalPage()) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
+        PageUtil.showPage(adapter, page, entity.getEntity().getList(), page < entity.getEntity().getTotalPage());
         if (adapter.getData().isEmpty()) {
             showEmptyView("暂无试卷");
         }
