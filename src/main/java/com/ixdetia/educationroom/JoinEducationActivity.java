@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.ixdetia.educationroom.Interface.RoomErrorInterface;
+import com.ixdetia.educationroom.room.live.LargeClassActivity;
 import com.ixdetia.educationroom.zegoLive.zegoSdk.ZegoRoomLiveHelp;
 
 /**
@@ -53,6 +54,7 @@ public class JoinEducationActivity extends AppCompatActivity {
                 if (joined || isFinishing()) return;
                 joined = true;
                 stateView.setText("已进入房间 " + roomId);
+                startActivityForResult(new Intent(JoinEducationActivity.this, LargeClassActivity.class), 0);
                 RoomErrorInterface callback = RoomManager.getInstance().getRoomErrorInterface();
                 if (callback != null) callback.onRoomSuccess(roomId);
             }
@@ -64,6 +66,13 @@ public class JoinEducationActivity extends AppCompatActivity {
             }
         };
         roomLiveHelp.loginRoom(roomId, userId);
+    }
+
+    /** 离开大班课页面即退出房间 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        finish();
     }
 
     private void onError(int code) {

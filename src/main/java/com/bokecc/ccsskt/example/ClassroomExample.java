@@ -1,16 +1,24 @@
 package com.bokecc.ccsskt.example;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bokecc.ccdocview.CCDocViewManager;
 import com.bokecc.ccdocview.DocView;
 import com.bokecc.ccdocview.DocWebView;
+import com.bokecc.ccsskt.example.adapter.CityAdapter;
+import com.bokecc.ccsskt.example.base.TitleActivity;
 import com.bokecc.common.application.ApplicationData;
 import com.bokecc.sdk.mobile.live.util.report.ReportLogUtils;
 import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.bean.CCCityInteractBean;
 import com.bokecc.sskt.base.bean.CCUser;
 import com.bokecc.sskt.base.bean.ChatPublic;
 import com.bokecc.sskt.base.bean.Vote;
@@ -31,10 +39,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
- * 课堂 SDK 调用示例：按顺序走一遍 CCAtlasClient 的各项功能，每步结果交给 Printer。
+ * 课堂 SDK 调用示例：按顺序走一遍 CCAtlasClient 的各项功能，每步结果交给 Printer；context 是 TitleActivity 时在其中列出数据中心。
  * 先以老师身份：多数据中心、登录、加入、预览、举手发言模式、上课、推流、订阅学生的流、关学生音视频、画笔、点名、奖杯、
  * 学生举手与上下麦、聊天、文档翻页与历史、上报日志、下课、停推、离开；
  * 再以学生身份：老师上课、答题、送花、老师下课、离开。房间里的另一方由 OtherDevice 扮演（另一台设备或老师的 PC 端）。
@@ -106,6 +115,7 @@ public class ClassroomExample {
         });
         steps.add(() -> client.dispatch(teacherId, cb("dispatch", set -> {
             area = set.getLiveListSet().get(0).getdataareacode();
+            if (context instanceof TitleActivity) showAreas((Activity) context, set.getLiveListSet(), 0);
             return set.getLiveListSet().size() + " areas, using " + area;
         })));
         enter(roomId, teacherId, CCAtlasClient.PRESENTER, "Teacher");
@@ -238,6 +248,19 @@ public class ClassroomExample {
         });
         leave();
         next();
+    }
+
+    /** 在带标题栏的页面里列出调度得到的数据中心，选用的一个打勾，其名字显示在标题栏右侧 */
+    public static CityAdapter showAreas(Activity page, List<CCCityInteractBean> areas, int chosen) {
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        CityAdapter adapter = new CityAdapter(page);
+        list.setAdapter(adapter);
+        adapter.bindDatas(areas);
+        adapter.setSelPosition(chosen);
+        ((FrameLayout) page.findViewById(R.id.id_title_content_layout)).addView(list);
+        ((TextView) page.findViewById(R.id.id_city_item_name)).setText(areas.get(chosen).getdataloc());
+        return adapter;
     }
 
     private void enter(final String roomId, final String userId, final int role, final String name) {

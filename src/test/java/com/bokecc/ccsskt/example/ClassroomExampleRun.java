@@ -8,11 +8,13 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.bokecc.ccsskt.example.base.TitleActivity;
 
 import classroomserver.ClassroomServer;
 import classroomserver.Peer;
@@ -28,7 +30,7 @@ public class ClassroomExampleRun {
         System.setProperty("cc.api.base", server.url());
         Peer peer = new Peer(server.url());
         AtomicBoolean done = new AtomicBoolean();
-        new ClassroomExample(RuntimeEnvironment.getApplication(), peer, (step, result) -> System.out.println("[example] " + step + ": " + result))
+        new ClassroomExample(Robolectric.buildActivity(TitleActivity.class).setup().get(), peer, (step, result) -> System.out.println("[example] " + step + ": " + result))
                 .run("room1", "teacher1", "student1", () -> done.set(true));
         for (long end = System.currentTimeMillis() + 120000; !done.get() && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

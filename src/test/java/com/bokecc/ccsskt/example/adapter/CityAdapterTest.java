@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bokecc.ccsskt.example.ClassroomExample;
 import com.bokecc.ccsskt.example.R;
 import com.bokecc.ccsskt.example.base.TitleActivity;
 import com.bokecc.sskt.base.RoomSession;
@@ -46,17 +46,13 @@ public class CityAdapterTest {
         server.stop();
 
         TitleActivity activity = Robolectric.buildActivity(TitleActivity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        ((FrameLayout) activity.findViewById(R.id.id_title_content_layout)).addView(list);
-        CityAdapter adapter = new CityAdapter(activity);
-        list.setAdapter(adapter);
-        adapter.bindDatas(set.getLiveListSet());
-        adapter.setSelPosition(1);
+        ClassroomExample.showAreas(activity, set.getLiveListSet(), 1);
+        RecyclerView list = (RecyclerView) ((FrameLayout) activity.findViewById(R.id.id_title_content_layout)).getChildAt(0);
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 800);
 
+        assertEquals("South", ((TextView) activity.findViewById(R.id.id_city_item_name)).getText().toString());
         assertEquals(2, list.getChildCount());
         assertEquals("North", ((TextView) list.getChildAt(0).findViewById(R.id.id_city_item_name)).getText().toString());
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.id_city_choose_icon).getVisibility());
