@@ -85,7 +85,7 @@ public final class ClassroomServer {
 
     private static final class Room {
         final String id;
-        final int seats;
+        final int seats, platform;
         boolean live;
         String liveId;
         long liveTime;
@@ -100,9 +100,10 @@ public final class ClassroomServer {
         int lianmaiMode;
         long speakTime, pageTime;
 
-        Room(String id, int seats) {
+        Room(String id, int seats, int platform) {
             this.id = id;
             this.seats = seats;
+            this.platform = platform;
         }
     }
 
@@ -174,9 +175,14 @@ public final class ClassroomServer {
         later.shutdownNow();
     }
 
-    /** Makes a room with the given number of seats (users publishing at once). */
-    public synchronized void addRoom(String roomId, int seats) {
-        Room room = new Room(roomId, seats);
+    /** Makes a room with the given number of seats (users publishing at once), on the Agora engine. */
+    public void addRoom(String roomId, int seats) {
+        addRoom(roomId, seats, 1);
+    }
+
+    /** platform: the RTC engine that the room's users publish on, 1 Agora, 2 Zego. */
+    public synchronized void addRoom(String roomId, int seats, int platform) {
+        Room room = new Room(roomId, seats, platform);
         rooms.put(roomId, room);
         SocketIONamespace ns = io.addNamespace("/" + roomId);
         ns.addConnectListener(c -> connect(room, c));
@@ -333,9 +339,15 @@ public final class ClassroomServer {
             case "/api/room/join": {
                 User u = user(room, f);
                 JsonObject d = obj("roomid", room.id, "userid", u.id, "username", u.name, "userrole", ROLES[u.role],
-                        "sessionid", u.session, "platform", 1, "live_status", room.live ? 1 : 0, "liveid", room.liveId,
+                        "sessionid", u.session, "platform", room.platform, "live_status", room.live ? 1 : 0, "liveid", room.liveId,
                         "live_time", room.live ? room.liveTime : 0, "chat_url", "http://127.0.0.1:" + ioPort, "aid", u.aid,
                         "agora_appid", "classroom", "agora_token", u.session, "max_streams", room.seats, "area_code", f.get("areacode"));
+                if (room.platform == 2) {
+                    d.addProperty("zego_appid", 1);
+                    d.addProperty("zego_appsign", "classroom");
+                    d.addProperty("zego_token", u.session);
+                    d.addProperty("zego_stream_id", room.id + "-" + u.id);
+                }
                 d.addProperty("doc_server", url());
                 d.addProperty("mq_server", "tcp://127.0.0.1:" + mqPort);
                 d.addProperty("lianmai_mode", room.lianmaiMode);

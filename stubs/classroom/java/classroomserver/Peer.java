@@ -1,6 +1,6 @@
 /* Part of the classroom stand-in: another device in the room (a second phone, or the teacher's desktop console), for
    tests and the example. It logs in and joins over the service's HTTP calls, connects the room socket with
-   socket.io-client, publishes its camera on the engine stand-in (io.agora RtcEngine of this process) and keeps the
+   socket.io-client, publishes its camera on the room's engine stand-in (io.agora RtcEngine or ZegoLiveRoom of this process) and keeps the
    last data of each room event it receives. */
 package classroomserver;
 
@@ -11,6 +11,8 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -30,6 +32,7 @@ public class Peer implements ClassroomExample.OtherDevice {
     private String roomId, userId;
     private Socket socket;
     private RtcEngine engine;
+    private ZegoLiveRoom zego;
 
     public Peer(String base) {
         this.base = base;
@@ -57,6 +60,16 @@ public class Peer implements ClassroomExample.OtherDevice {
         for (String e : EVENTS) socket.on(e, a -> got.put(e, String.valueOf(a[0])));
         socket.connect();
         until(() -> got.containsKey("room_context") && got.get("room_context").contains("\"" + userId + "\""));
+        if (d.optInt("platform") == 2) {
+            ZegoLiveRoom.setUser(userId, userId);
+            zego = new ZegoLiveRoom();
+            zego.initSDK(d.getLong("zego_appid"), d.getString("zego_appsign").getBytes(), code -> {
+            });
+            zego.loginRoom(roomId, 1, (code, streams) -> {
+            });
+            zego.startPublishing(d.getString("zego_stream_id"), userId, 0, "");
+            return;
+        }
         engine = RtcEngine.create(null, "classroom", new IRtcEngineEventHandler() {
         });
         engine.setClientRole(1);
@@ -113,11 +126,13 @@ public class Peer implements ClassroomExample.OtherDevice {
     @Override
     public void leave() {
         if (engine != null) engine.leaveChannel();
+        if (zego != null) zego.unInitSDK();
         if (socket != null) {
             socket.off();
             socket.disconnect();
         }
         engine = null;
+        zego = null;
         socket = null;
         got.clear();
     }

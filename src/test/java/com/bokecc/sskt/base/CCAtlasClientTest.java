@@ -50,7 +50,7 @@ import classroomserver.Peer;
 @SuppressWarnings("unchecked")
 public class CCAtlasClientTest {
     private static ClassroomServer server;
-    private final String room = "room" + System.nanoTime();
+    private String room = "room" + System.nanoTime();
     private final List<String> seen = new CopyOnWriteArrayList<>();
     private CCAtlasClient client;
     private Peer peer;
@@ -116,6 +116,16 @@ public class CCAtlasClientTest {
         assertEquals(0, call(r -> client.login(room, userId, role, "user " + userId, "", r)).code);
         assertEquals(0, call(r -> client.join(room, userId, "cn-north", false, r)).code);
         until(() -> online(userId));
+    }
+
+    private Object subscribe(CCStream stream) throws Exception {
+        return call(r -> {
+            try {
+                client.SubscribeStream(stream, 1, r);
+            } catch (StreamException e) {
+                throw new AssertionError(e);
+            }
+        }).value;
     }
 
     private boolean online(String userId) {
@@ -219,15 +229,24 @@ public class CCAtlasClientTest {
         peer.enter(room, "s1", CCAtlasClient.TALKER);
         until(() -> !client.mAllRemoteStreams.isEmpty());
         CCStream stream = client.mAllRemoteStreams.get(0);
-        assertSame(stream, call(r -> {
-            try {
-                client.SubscribeStream(stream, 1, r);
-            } catch (StreamException e) {
-                throw new AssertionError(e);
-            }
-        }).value);
+        assertSame(stream, subscribe(stream));
         assertNotNull(client.getSurfaceViewList().get(stream.getStreamId()));
         assertThrows(StreamException.class, () -> client.SubscribeStream(stream, 1, null));
+    }
+
+    /** A room on the Zego engine: the student's stream, published under the id the service gives, is played. */
+    @Test
+    public void zegoRoomPlaysTheStudentsStream() throws Exception {
+        room = "zego-" + room;
+        server.addRoom(room, 2, 2);
+        join("t1", CCAtlasClient.PRESENTER);
+        call(r -> client.startLive(300, r));
+        assertEquals(0, call(r -> client.publish(r)).code);
+        peer.enter(room, "s1", CCAtlasClient.TALKER);
+        until(() -> !client.mAllRemoteStreams.isEmpty());
+        CCStream stream = client.mAllRemoteStreams.get(0);
+        assertEquals(room + "-s1", stream.getStreamId());
+        assertSame(stream, subscribe(stream));
     }
 
     @Test
