@@ -62,12 +62,7 @@ public class LiveCourseDetailEntity implements Serializable {
         }
     }
 
-    public static class CourseInfoActivityBean implements Serializable {
-        private String activityName;
-
-        public String getActivityName() {
-            return activityName;
-        }
+    public static class CourseInfoActivityBean extends CourseDetailEntity.DetailEntity.CourseInfoActivityBean {
     }
 
     public static class EntityBean implements Serializable {

@@ -3,7 +3,6 @@ package com.talrivel.newdemo.main;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,16 +13,13 @@ import com.google.gson.JsonParser;
 import com.bokecc.livemodule.LivePlayActivity;
 import com.bokecc.livemodule.ReplayPlayActivity;
 import com.ixdetia.educationroom.JoinEducationActivity;
-import com.talrivel.newdemo.Clicks;
+import com.talrivel.newdemo.BackendTest;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.activity.LoginActivity;
-import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.fragment.CourseDetailFeedbackFragment;
 import com.talrivel.newdemo.util.Constant;
 import com.talrivel.newdemo.util.PreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
-import stubserver.BackendServer;
 import stubserver.CourseHandlers;
 import stubserver.LiveHandlers;
 import stubserver.LiveV1Handlers;
@@ -48,30 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older live (LiveDetailNewAct) and small-class (ClassroomLiveDetailActivity) screens: info, catalog, comments, joining. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveDetailV1Test {
-    private final TestScheduler io = new TestScheduler();
-    private BackendServer server;
-    private ActivityController<? extends Activity> controller;
-
-    @Before
-    public void start() throws Exception {
-        Clicks.enable();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
-        server = BackendServer.start(0);
-        Address.HOST = server.url();
-        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 1001);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Constant.USER_NAME_KEY, "学员1001");
-    }
-
-    @After
-    public void stop() {
-        if (controller != null) controller.pause().stop().destroy();
-        server.stop();
-        RxJavaPlugins.reset();
-        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, Constant.USERDEFAULTID);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class LiveDetailV1Test extends BackendTest {
     private <T extends Activity> T open(Class<T> screen, int courseId) {
         ActivityController<T> c = Robolectric.buildActivity(screen,
                 new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("courseId", courseId)).setup();

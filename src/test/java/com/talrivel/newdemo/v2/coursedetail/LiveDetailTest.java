@@ -2,7 +2,6 @@ package com.talrivel.newdemo.v2.coursedetail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,36 +10,28 @@ import com.bokecc.livemodule.ReplayPlayActivity;
 import com.google.gson.JsonObject;
 import com.ixdetia.educationroom.JoinEducationActivity;
 import com.ixdetia.educationroom.room.live.LargeClassActivity;
-import com.talrivel.newdemo.Clicks;
+import com.talrivel.newdemo.BackendTest;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.activity.PutQuestionActivity;
 import com.talrivel.newdemo.activity.SubmitOrderActivity;
-import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.entity.QaEvent;
 import com.talrivel.newdemo.util.Constant;
-import com.talrivel.newdemo.util.PreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 import classroomserver.ClassroomServer;
-import stubserver.BackendServer;
 import stubserver.LiveHandlers;
 import stubserver.MediaHandlers;
 
@@ -54,31 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
     replay and a 3T room from the catalog, Q&A, and the rules these rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class LiveDetailTest {
-    private final TestScheduler io = new TestScheduler();
-    private BackendServer server;
-    private ActivityController<? extends Activity> controller;
-
-    @Before
-    public void start() throws Exception {
-        Clicks.enable();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
-        server = BackendServer.start(0);
-        Address.HOST = server.url();
-        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 1001);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Constant.USER_NAME_KEY, "学员1001");
-    }
-
-    @After
-    public void stop() {
-        if (controller != null) controller.pause().stop().destroy();
-        server.stop();
-        RxJavaPlugins.reset();
-        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, Constant.USERDEFAULTID);
-        EventBus.getDefault().removeAllStickyEvents();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class LiveDetailTest extends BackendTest {
     private void settle() {
         for (int i = 0; i < 8; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -118,6 +85,9 @@ public class LiveDetailTest {
         assertEquals("【直播】Java 入门直播课", text(root, R.id.live_detail_name));
         assertEquals("免费", text(root, R.id.liveNewPrice));
         assertEquals(View.VISIBLE, page.findViewById(R.id.livePay).getVisibility());
+        page.findViewById(R.id.liveActivityOpen).performClick();
+        settle();
+        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.courseActivityDialogListView), " · 报名即送学习资料");
     }
 
     @Test
