@@ -303,7 +303,11 @@ final class AccountHandlers {
         @Override
         Object answer(Map<String, String> form, Store store, AccountData data) {
             if (!"ANDROID".equals(form.get("platform"))) return Handler.fail("不支持的平台");
-            return ok("ok", data.version);
+            AccountData.Version answer = new AccountData.Version();
+            answer.anVersion = data.version.anVersion;
+            answer.anDepict = data.version.anDepict;
+            answer.anUrl = store.url + data.version.anUrl;
+            return ok("ok", answer);
         }
     }
 

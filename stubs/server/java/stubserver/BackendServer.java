@@ -105,7 +105,7 @@ public final class BackendServer {
         handlers.put("/api/order/getMyOrder", OrderHandlers.forUser(OrderHandlers::getMyOrder));
         handlers.put("/api/order/getOrderDetail", OrderHandlers.forUser(OrderHandlers::getOrderDetail));
         handlers.put("/api/order/getMyCoupon", OrderHandlers.forUser(OrderHandlers::getMyCoupon));
-        handlers.put("/api/order/activateCourse", OrderHandlers.forUser(OrderHandlers::activateCourse));
+        handlers.put("/api/order/activateCourse", new CourseHandlers.Activate());
         handlers.put("/api/member/queryMyMember", OrderHandlers.forUser(OrderHandlers::queryMyMember));
         handlers.put("/api/member/userMemberBuyRecord", OrderHandlers.forUser(OrderHandlers::userMemberBuyRecord));
         handlers.put("/api/member/getMemberList", OrderHandlers::getMemberList);
@@ -133,7 +133,10 @@ public final class BackendServer {
         handlers.put("/api/live/createFreeOrder", new LiveHandlers.FreeOrder());
         handlers.put("/api/agent/getPromoteSetting", PromotionHandlers::promoteSetting);
         store = Store.load();
+        store.area("orders", OrderData.class).coursePaid = order ->
+                CourseHandlers.bought(store, order.userId, Integer.parseInt(order.shopData.split("-")[0]), order.orderNo);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        store.url = url();
         http.createContext("/", this::serve);
         http.createContext("/h5/", exchange -> MediaHandlers.page(exchange, store));
         http.createContext("/files/", exchange -> MediaHandlers.file(exchange, store));

@@ -9,7 +9,6 @@ public final class ContentData {
     public List<Course> courses = new ArrayList<>();
     public List<Kind> kinds = new ArrayList<>();
     public List<Teacher> teachers = new ArrayList<>();
-    public List<Exam> exams = new ArrayList<>();
     public List<Article> articles = new ArrayList<>();
     public List<Message> messages = new ArrayList<>();
     public List<Question> questions = new ArrayList<>();
@@ -45,16 +44,6 @@ public final class ContentData {
         public double questionFee;
         public int isQuestion;
         public String image;
-    }
-
-    /** sale 1: a paid paper; buyers: the users signed up for it. */
-    public static final class Exam {
-        public int id;
-        public String examName;
-        public int sale;
-        public boolean freeBuyBut;
-        public String payType;
-        public List<Integer> buyers = new ArrayList<>();
     }
 
     public static final class Article {

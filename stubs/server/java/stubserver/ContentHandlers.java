@@ -1,5 +1,6 @@
 /* Part of the stand-in for the app's REST backend: the content calls (api/search, api/message, api/course/getCourseList
-   and getKindList, api/article, api/question, api/user/dateCheckIn), answering from content.json. Lists page by 10. */
+   and getKindList, api/article, api/question, api/user/dateCheckIn), answering from content.json (search's exam papers
+   and sign-ups are the exam area's). Lists page by 10. */
 package stubserver;
 
 import com.google.gson.Gson;
@@ -109,22 +110,25 @@ final class ContentHandlers {
                 for (ContentData.Teacher t : d.teachers) {
                     if (contains(t.teacherName, keyword) || contains(t.depict, keyword)) teachers.add(withImage(t, t.image));
                 }
-                for (ContentData.Exam e : d.exams) {
-                    if (!contains(e.examName, keyword)) continue;
-                    JsonObject status = new JsonObject();
-                    status.addProperty("buy", e.buyers.contains(userId));
-                    status.addProperty("freeBuyBut", e.freeBuyBut);
-                    status.addProperty("payType", e.payType);
-                    status.addProperty("recordId", e.id);
-                    JsonObject exam = new JsonObject();
-                    exam.addProperty("id", e.id);
-                    exam.addProperty("examName", e.examName);
-                    exam.addProperty("sale", e.sale);
-                    exam.add("examBuyStatus", status);
-                    exams.add(exam);
-                }
                 for (ContentData.Article a : d.articles) {
                     if (contains(a.title, keyword)) articles.add(GSON.toJsonTree(a));
+                }
+            }
+            ExamHandlers.ExamData papers = ExamHandlers.data(store);
+            synchronized (papers) {
+                for (ExamHandlers.Paper p : papers.papers) {
+                    if (!contains(p.examName, keyword)) continue;
+                    JsonObject status = new JsonObject();
+                    status.addProperty("buy", ExamHandlers.ordered(papers, userId, p.id));
+                    status.addProperty("freeBuyBut", p.sale != 1);
+                    status.addProperty("payType", p.sale == 1 ? null : "FREE");
+                    status.addProperty("recordId", p.id);
+                    JsonObject exam = new JsonObject();
+                    exam.addProperty("id", p.id);
+                    exam.addProperty("examName", p.examName);
+                    exam.addProperty("sale", p.sale);
+                    exam.add("examBuyStatus", status);
+                    exams.add(exam);
                 }
             }
             entity.add("courseList", courses);
@@ -139,24 +143,13 @@ final class ContentHandlers {
     static final class CreateFreeExamOrder implements Handler {
         @Override
         public Object handle(Map<String, String> form, Store store) {
-            Store.User user = store.userById(num(form, "userId"));
-            if (user == null) return Handler.fail("请先登录");
             int examId;
             try {
                 examId = Integer.parseInt(text(form, "shopData").split("-")[0]);
             } catch (NumberFormatException e) {
                 return Handler.fail("订单数据有误");
             }
-            ContentData d = data(store);
-            synchronized (d) {
-                for (ContentData.Exam e : d.exams) {
-                    if (e.id != examId) continue;
-                    if (e.sale == 1 && !e.freeBuyBut) return Handler.fail("该试卷需购买后参加");
-                    if (!e.buyers.contains(user.id)) e.buyers.add(user.id);
-                    return Handler.ok("报名成功");
-                }
-            }
-            return Handler.fail("试卷不存在");
+            return ExamHandlers.signUp(store, store.userById(num(form, "userId")), examId);
         }
     }
 

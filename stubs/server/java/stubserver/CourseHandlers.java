@@ -1,6 +1,7 @@
-/* Part of the stand-in for the app's REST backend: the course-detail calls (api/course/...) and the page count
-   (api/study/savePageCount), answering from course.json (courses with their catalogs and materials, comments,
-   coupons, classes, enrolments). */
+/* Part of the stand-in for the app's REST backend: the course-detail calls (api/course/...), the activation of a
+   bought package (api/order/activateCourse) and the page count (api/study/savePageCount), answering from course.json
+   (courses with their catalogs and materials, comments, coupons, classes, buy records). A coupon taken here is
+   the user's coupon of the orders area. */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -17,14 +18,13 @@ public final class CourseHandlers {
     static final int COMMENT_PAGE_SIZE = 10;
 
     /** The shape of course.json. A course is {detail, sealSwitch, customerUrl, shareUrl, courseInfoActivity,
-        catalogList, packageCourseIds}; an enrolment {userId, courseId, id, orderNo, status}. */
+        catalogList, packageCourseIds}; a buy record {userId, courseId, id, orderNo, status: 0 not yet activated, 1 active}. */
     public static final class CourseData {
         public List<JsonObject> courses = new ArrayList<>();
         public List<JsonObject> comments = new ArrayList<>();
         public List<JsonObject> coupons = new ArrayList<>();
         public List<JsonObject> classes = new ArrayList<>();
         public List<JsonObject> buys = new ArrayList<>();
-        public List<JsonObject> takenCoupons = new ArrayList<>();
         /** play sign -> {userId, courseId, catalogId} */
         public Map<String, JsonObject> playSigns = new HashMap<>();
         /** the forms of the page-count calls received */
@@ -236,7 +236,7 @@ public final class CourseHandlers {
             synchronized (d) {
                 JsonArray entity = new JsonArray();
                 for (JsonObject c : d.coupons) {
-                    if (c.get("courseId").getAsInt() == num(form, "courseId") && !taken(d, num(form, "userId"), c.get("id").getAsInt())) {
+                    if (c.get("courseId").getAsInt() == num(form, "courseId") && !taken(store, num(form, "userId"), c.get("id").getAsInt())) {
                         entity.add(c.deepCopy());
                     }
                 }
@@ -247,14 +247,19 @@ public final class CourseHandlers {
         }
     }
 
-    static boolean taken(CourseData d, int userId, int couponId) {
-        for (JsonObject t : d.takenCoupons) {
-            if (t.get("userId").getAsInt() == userId && t.get("couponId").getAsInt() == couponId) return true;
+    /** The user's coupon (used or not) that was taken from the course coupon of this id has this code. */
+    static String couponCode(int couponId) {
+        return "COURSE" + couponId;
+    }
+
+    static boolean taken(Store store, int userId, int couponId) {
+        for (OrderData.Coupon c : store.area("orders", OrderData.class).coupons) {
+            if (c.userId == userId && c.couponCode.equals(couponCode(couponId))) return true;
         }
         return false;
     }
 
-    /** POST api/course/takeCourseCoupon (userId, couponId) */
+    /** POST api/course/takeCourseCoupon (userId, couponId): the course coupon becomes one of the user's coupons. */
     static final class TakeCoupon implements Handler {
         @Override
         public Object handle(Map<String, String> form, Store store) {
@@ -263,14 +268,19 @@ public final class CourseHandlers {
                 int userId = num(form, "userId");
                 int couponId = num(form, "couponId");
                 if (store.userById(userId) == null) return Handler.fail("请先登录");
-                boolean exists = false;
-                for (JsonObject c : d.coupons) exists |= c.get("id").getAsInt() == couponId;
-                if (!exists) return Handler.fail("优惠券不存在");
-                if (taken(d, userId, couponId)) return Handler.fail("您已领取过该优惠券");
-                JsonObject t = new JsonObject();
-                t.addProperty("userId", userId);
-                t.addProperty("couponId", couponId);
-                d.takenCoupons.add(t);
+                JsonObject coupon = null;
+                for (JsonObject c : d.coupons) {
+                    if (c.get("id").getAsInt() == couponId) coupon = c;
+                }
+                if (coupon == null) return Handler.fail("优惠券不存在");
+                if (taken(store, userId, couponId)) return Handler.fail("您已领取过该优惠券");
+                OrderData.Coupon mine = new OrderData.Coupon();
+                mine.userId = userId;
+                mine.couponCode = couponCode(couponId);
+                mine.couponName = coupon.get("name").getAsString();
+                mine.type = coupon.get("type").getAsInt();
+                mine.limitAtion = coupon.get("limitAtion").getAsDouble();
+                store.area("orders", OrderData.class).coupons.add(mine);
                 return Handler.ok("领取成功");
             }
         }
@@ -295,14 +305,42 @@ public final class CourseHandlers {
                 if (course == null) return Handler.fail("课程不存在");
                 if (!"FREE".equals(form.get("type")) || !isFree(course)) return Handler.fail("该课程不能免费报名");
                 if (buy(d, userId, courseId) != null) return Handler.fail("您已报名该课程");
-                JsonObject b = new JsonObject();
-                b.addProperty("userId", userId);
-                b.addProperty("courseId", courseId);
-                b.addProperty("id", d.buys.size() + 1);
-                b.addProperty("orderNo", "F" + System.currentTimeMillis());
-                b.addProperty("status", 1);
-                d.buys.add(b);
+                bought(store, userId, courseId, "F" + System.currentTimeMillis());
                 return Handler.ok("报名成功");
+            }
+        }
+    }
+
+    /** Gives the user the buy record of a course they enrolled in or paid for; a package starts not activated (status 0). */
+    static void bought(Store store, int userId, int courseId, String orderNo) {
+        CourseData d = data(store);
+        synchronized (d) {
+            JsonObject course = course(d, courseId);
+            if (course == null || buy(d, userId, courseId) != null) return;
+            JsonObject b = new JsonObject();
+            b.addProperty("userId", userId);
+            b.addProperty("courseId", courseId);
+            b.addProperty("id", d.buys.size() + 1);
+            b.addProperty("orderNo", orderNo);
+            b.addProperty("status", course.getAsJsonObject("detail").get("package").getAsBoolean() ? 0 : 1);
+            d.buys.add(b);
+        }
+    }
+
+    /** POST api/order/activateCourse (userId, recordId): activates the user's not yet activated buy record. */
+    static final class Activate implements Handler {
+        @Override
+        public Object handle(Map<String, String> form, Store store) {
+            CourseData d = data(store);
+            synchronized (d) {
+                for (JsonObject b : d.buys) {
+                    if (b.get("userId").getAsInt() == num(form, "userId") && b.get("id").getAsInt() == num(form, "recordId")
+                            && b.get("status").getAsInt() == 0) {
+                        b.addProperty("status", 1);
+                        return Handler.ok("激活成功");
+                    }
+                }
+                return Handler.fail("没有可激活的课程");
             }
         }
     }

@@ -289,7 +289,7 @@ public final class ExamHandlers {
         return new HashSet<>();
     }
 
-    private static boolean ordered(ExamData d, int userId, int paperId) {
+    static boolean ordered(ExamData d, int userId, int paperId) {
         for (PaperOrder o : d.orders) {
             if (o.userId == userId && o.paperId == paperId) return true;
         }
@@ -524,12 +524,16 @@ public final class ExamHandlers {
 
     /** api/exam/createFreeOrder (userId, productId, subjectId, productType): signs the user up for a free paper. */
     static Object createFreeOrder(Map<String, String> form, Store store) {
-        Store.User user = user(form, store);
+        return signUp(store, user(form, store), num(form, "productId", -1));
+    }
+
+    /** Signs the user up for a free paper; search's sign-up is this one too. */
+    static Object signUp(Store store, Store.User user, int paperId) {
         if (user == null) return noUser();
         ExamData d = data(store);
         synchronized (d) {
             for (Paper p : d.papers) {
-                if (p.id != num(form, "productId", -1)) continue;
+                if (p.id != paperId) continue;
                 if (p.sale == 1) return Handler.fail("收费试卷需购买");
                 if (!ordered(d, user.id, p.id)) {
                     PaperOrder o = new PaperOrder();

@@ -1,14 +1,16 @@
 /* Part of the stand-in for the app's REST backend: the media area (study records, video addresses) and
    the GETs a WebView or a download makes: H5 pages under /h5/ (they read the msid login cookie) and
-   files under /files/. Data in media.json. */
+   files under /files/ (added by tests, or shipped in stubs/server/files). Data in media.json. */
 package stubserver;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -108,10 +110,14 @@ public final class MediaHandlers {
         String name = exchange.getRequestURI().getPath().substring("/files/".length());
         byte[] bytes = data(store).files.get(name);
         if (bytes == null) {
-            send(exchange, 404, "text/plain", new byte[0]);
-        } else {
-            send(exchange, 200, name.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", bytes);
+            try (InputStream in = Store.open("files/" + name)) {
+                bytes = in.readAllBytes();
+            } catch (NoSuchFileException e) {
+                send(exchange, 404, "text/plain", new byte[0]);
+                return;
+            }
         }
+        send(exchange, 200, name.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", bytes);
     }
 
     private static String cookie(HttpExchange exchange, String name) {

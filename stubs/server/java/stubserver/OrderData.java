@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 public final class OrderData {
     public static final String UNPAID = "UNPAID";
@@ -60,8 +61,6 @@ public final class OrderData {
         public String couponName;
         public String createTime;
         public String payTime;
-        /** a paid course that still needs activating has false */
-        public boolean activated = true;
     }
 
     /** "1" = membership closed */
@@ -71,6 +70,8 @@ public final class OrderData {
     public List<Account> accounts = new ArrayList<>();
     public List<Member> members = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    /** Gives the user the course a paid COURSE order buys; set by the server. */
+    transient Consumer<Order> coursePaid = order -> { };
 
     public Goods goods(String type, int id) {
         for (Goods g : goods) {
@@ -117,7 +118,7 @@ public final class OrderData {
         return m != null && now.compareTo(m.beginTime) >= 0 && now.compareTo(m.endTime) <= 0;
     }
 
-    /** Marks the order paid and applies it: coupon used, recharge to the balance, membership extended. */
+    /** Marks the order paid and applies it: coupon used, recharge to the balance, membership extended, course bought. */
     public void paid(Order order) {
         order.status = PAID;
         order.payTime = now();
@@ -136,6 +137,8 @@ public final class OrderData {
             long from = m.endTime != null && m.endTime.compareTo(now()) > 0 ? parse(m.endTime) : System.currentTimeMillis();
             if (m.endTime == null || m.endTime.compareTo(now()) < 0) m.beginTime = now();
             m.endTime = format(new Date(from + g.days * 86400000L));
+        } else if ("COURSE".equals(order.orderType)) {
+            coursePaid.accept(order);
         }
     }
 

@@ -182,18 +182,6 @@ final class OrderHandlers {
         return ok(list);
     }
 
-    static Object activateCourse(Map<String, String> form, OrderData data, int userId) {
-        for (OrderData.Order o : data.orders) {
-            if (o.userId == userId && String.valueOf(o.id).equals(form.get("recordId")) && OrderData.PAID.equals(o.status)) {
-                o.activated = true;
-                Map<String, Object> answer = ok(null);
-                answer.put("message", "激活成功");
-                return answer;
-            }
-        }
-        return Handler.fail("没有可激活的课程");
-    }
-
     static Object queryMyMember(Map<String, String> form, OrderData data, int userId) {
         OrderData.Member m = data.member(userId);
         Map<String, Object> entity = null;

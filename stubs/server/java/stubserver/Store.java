@@ -34,6 +34,8 @@ public final class Store {
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     private final List<Map<String, String>> pageViews = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object> areas = new ConcurrentHashMap<>();
+    /** The running server's own address, http://127.0.0.1:PORT/ */
+    String url;
 
     private Store(Data data) {
         users = Collections.synchronizedList(data.users);
@@ -43,14 +45,16 @@ public final class Store {
         return new Store(read("data", Data.class));
     }
 
+    /** Opens the file NAME of stubs/server, from the class path or else from the folder. */
+    static InputStream open(String name) throws IOException {
+        InputStream in = Store.class.getClassLoader().getResourceAsStream(name);
+        return in != null ? in : Files.newInputStream(Paths.get("stubs/server/" + name));
+    }
+
     /** Reads NAME.json from the class path, or else from stubs/server. */
     static <T> T read(String name, Class<T> type) {
         try {
-            InputStream in = Store.class.getClassLoader().getResourceAsStream(name + ".json");
-            if (in == null) {
-                in = Files.newInputStream(Paths.get("stubs/server/" + name + ".json"));
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            try (Reader reader = new InputStreamReader(open(name + ".json"), StandardCharsets.UTF_8)) {
                 return new Gson().fromJson(reader, type);
             }
         } catch (IOException e) {

@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -203,7 +205,9 @@ public class AccountTest extends AccountBackend {
         dialog.getDialog().findViewById(R.id.update_now).performClick();
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
-        assertEquals(data.version.anUrl, service.getStringExtra("downloadUrl"));
+        String url = service.getStringExtra("downloadUrl");
+        assertEquals(server.url() + data.version.anUrl, url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test

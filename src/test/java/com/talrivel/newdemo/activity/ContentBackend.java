@@ -18,13 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 import stubserver.ContentData;
+import stubserver.ExamHandlers;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The content tests' backend: the replacement server with an emptied content area that each test fills. */
+/** The content tests' backend: the replacement server with an emptied content area (and exam papers) that each test fills. */
 abstract class ContentBackend {
     BackendServer server;
     ContentData data;
+    ExamHandlers.ExamData exams;
 
     @Before
     public void startBackend() throws Exception {
@@ -35,7 +37,8 @@ abstract class ContentBackend {
         data.courses.clear();
         data.kinds.clear();
         data.teachers.clear();
-        data.exams.clear();
+        exams = server.store().area("exams", ExamHandlers.ExamData.class);
+        exams.papers.clear();
         data.articles.clear();
         data.messages.clear();
         data.questions.clear();

@@ -1,6 +1,7 @@
 package com.talrivel.newdemo.activity;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.talrivel.newdemo.community.ClassDetailsActivity;
 import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.entity.LiveCourseListEntity;
 import com.talrivel.newdemo.entity.QaEvent;
+import com.talrivel.newdemo.exam.acticity.ExamBeginAcitivity;
 import com.talrivel.newdemo.exam.acticity.ExamMyHistoryActivity;
 import com.talrivel.newdemo.fragment.DiscoverFragment;
 import com.talrivel.newdemo.main.LiveDetailNewAct;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ContentData;
 import stubserver.CourseHandlers;
+import stubserver.ExamHandlers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,10 +71,10 @@ public class ContentScreensTest extends ContentBackend {
         teacher.depict = "会计讲师";
         teacher.isQuestion = 1;
         data.teachers.add(teacher);
-        ContentData.Exam exam = new ContentData.Exam();
+        ExamHandlers.Paper exam = new ExamHandlers.Paper();
         exam.id = 501;
         exam.examName = "会计模拟卷";
-        data.exams.add(exam);
+        exams.papers.add(exam);
         data.articles.add(article(5, "会计考试报名", "<p>正文</p>"));
         SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
 
@@ -103,6 +106,28 @@ public class ContentScreensTest extends ContentBackend {
         RecyclerView courses = activity.findViewById(R.id.courseListView);
         assertEquals(0, rows(courses));
         assertEquals(1, courses.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anExamSignedUpForInSearchIsEntered() throws Exception {
+        login(1001);
+        ExamHandlers.Paper paper = new ExamHandlers.Paper();
+        paper.id = 505;
+        paper.examName = "会计模拟卷";
+        paper.questionIds.add(1);
+        exams.papers.add(paper);
+        SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
+        search(activity, "会计");
+        RecyclerView list = activity.findViewById(R.id.examListView);
+        clickRow(activity, list, 0);
+        settle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("registrationDialog");
+        dialog.getDialog().findViewById(R.id.usual_dialog_positive).performClick();
+        settle();
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        clickRow(activity, list, 0);
+        settle();
+        assertEquals(ExamBeginAcitivity.class.getName(), started(activity).getComponent().getClassName());
     }
 
     private ContentData.Message message(int id, int userId, int type) {

@@ -3,16 +3,21 @@ package com.talrivel.newdemo.v2.coursedetail;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.R;
+import com.talrivel.newdemo.activity.ActivationCourseActivity;
 import com.talrivel.newdemo.activity.AudioPlayActivity;
 import com.talrivel.newdemo.activity.CourseDetailActivity;
+import com.talrivel.newdemo.activity.PaySuccessActivity;
 import com.talrivel.newdemo.activity.SubmitOrderActivity;
+import com.talrivel.newdemo.activity.SureOrderActivity;
 import com.talrivel.newdemo.constant.Address;
+import com.talrivel.newdemo.entity.SubmitOrderEntity;
 import com.talrivel.newdemo.util.Constant;
 
 import org.junit.After;
@@ -25,11 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.MediaHandlers;
+import stubserver.OrderData;
 
 import static com.talrivel.newdemo.v2.coursedetail.CourseScreen.row;
 import static com.talrivel.newdemo.v2.coursedetail.CourseScreen.text;
@@ -80,6 +89,107 @@ public class CourseDetailTest {
         assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(101, order.getIntExtra(Constant.COURSEID, 0));
         assertEquals(Constant.ORDER_COURSE, order.getStringExtra(Constant.ORDER_TYPE_KEY));
+    }
+
+    /** Opens a screen that another one started, as the system would. */
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        screen.settle();
+        return activity;
+    }
+
+    /** The orders area sells the course at its price. */
+    private OrderData sell(int courseId, double price) {
+        OrderData orders = screen.server.store().area("orders", OrderData.class);
+        OrderData.Goods goods = new OrderData.Goods();
+        goods.type = "COURSE";
+        goods.id = courseId;
+        goods.name = "课程" + courseId;
+        goods.price = price;
+        orders.goods.add(goods);
+        return orders;
+    }
+
+    /** From the course screen's buy button through checkout, paid from the balance, back to the course screen. */
+    private void buyWithBalance(CourseDetailV2Activity page, int courseId, double price) {
+        sell(courseId, price).account(1001).balance = price;
+        page.coursePay.performClick();
+        screen.settle();
+        screen.controller.pause().stop();
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, CourseScreen.nextStarted(page));
+        submit.findViewById(R.id.pay_account_btn).performClick();
+        screen.settle();
+        submit.findViewById(R.id.pay_now_btn).performClick();
+        screen.settle();
+        SureOrderActivity sure = open(SureOrderActivity.class, shadowOf(submit).getNextStartedActivity());
+        sure.findViewById(R.id.sure_order_pay).performClick();
+        screen.settle();
+        PaySuccessActivity paid = open(PaySuccessActivity.class, shadowOf(sure).getNextStartedActivity());
+        paid.findViewById(R.id.finish_pay_back).performClick();
+        screen.controller.restart().resume();
+        screen.settle();
+    }
+
+    @Test
+    public void payingForTheCourseMakesItBought() throws Exception {
+        CourseDetailV2Activity page = screen.login(1001).open(101, Constant.VIDEO);
+        buyWithBalance(page, 101, 99);
+        assertEquals(View.GONE, page.coursePay.getVisibility());
+        row(directory(page), "1.2 会计要素").performClick();
+        screen.settle();
+        Intent audio = CourseScreen.nextStarted(page);
+        assertEquals(AudioPlayActivity.class.getName(), audio.getComponent().getClassName());
+        assertEquals(1003, audio.getIntExtra(Constant.CATALOG_ID, 0));
+    }
+
+    @Test
+    public void aBoughtPackageIsActivated() throws Exception {
+        CourseDetailV2Activity page = screen.login(1001).open(103, Constant.VIDEO);
+        buyWithBalance(page, 103, 149);
+        assertEquals("立即激活", page.coursePay.getText().toString());
+        page.coursePay.performClick();
+        screen.settle();
+        screen.controller.pause().stop();
+        ActivationCourseActivity activation = open(ActivationCourseActivity.class, CourseScreen.nextStarted(page));
+        activation.findViewById(R.id.activation_btn).performClick();
+        screen.settle();
+        assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activation.isFinishing());
+        screen.controller.restart().resume();
+        screen.settle();
+        assertEquals(View.GONE, page.coursePay.getVisibility());
+    }
+
+    private static DialogFragment dialog(FragmentManager manager, String tag) {
+        for (Fragment f : manager.getFragments()) {
+            if (tag.equals(f.getTag())) return (DialogFragment) f;
+            DialogFragment inner = dialog(f.getChildFragmentManager(), tag);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void aCouponTakenOnTheCourseIsOfferedAtCheckout() throws Exception {
+        sell(101, 99);
+        CourseDetailV2Activity page = screen.login(1001).open(101, Constant.VIDEO);
+        page.findViewById(R.id.coupon_layout).performClick();
+        screen.settle();
+        RecyclerView coupons = dialog(page.getSupportFragmentManager(), "CourseCouponDialog").getDialog().findViewById(R.id.course_coupon_list);
+        coupons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        coupons.layout(0, 0, 480, 800);
+        row(coupons, "新人立减").findViewById(R.id.item_course_coupon_take).performClick();
+        screen.settle();
+        assertEquals("优惠8.5折-折扣券，立即领取", text(page.getWindow().getDecorView(), R.id.courseDetailCoupon));
+
+        page.coursePay.performClick();
+        screen.settle();
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, CourseScreen.nextStarted(page));
+        submit.findViewById(R.id.pay_coupon_btn).performClick();
+        List<?> offered = (List<?>) shadowOf(submit).getNextStartedActivityForResult().intent.getSerializableExtra(Constant.ORDER_TO_COUPON_DATA);
+        List<String> names = new ArrayList<>();
+        for (Object coupon : offered) names.add(((SubmitOrderEntity.EntityBean.CouponCodeListBean) coupon).getCouponName());
+        assertTrue(names.toString(), names.contains("新人立减"));
     }
 
     private CourseDetailV2Activity playFirstVideo() throws Exception {
