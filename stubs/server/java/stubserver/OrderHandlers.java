@@ -1,5 +1,5 @@
-/* Part of the stand-in for the app's REST backend: the order, payment and membership calls (api/order/*,
-   api/member/*), answering from OrderData. Payment is never taken here: an order becomes paid from the account
+/* Part of the stand-in for the app's REST backend: the order, payment and membership calls (api/order/*
+   but activateCourse, which CourseHandlers answers; api/member/*), answering from OrderData. Payment is never taken here: an order becomes paid from the account
    balance, or when the payment SDK reported "9000" (the SDK stand-in answers that only when a test set it). */
 package stubserver;
 
