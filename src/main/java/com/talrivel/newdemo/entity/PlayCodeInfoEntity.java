@@ -145,9 +145,19 @@ public class PlayCodeInfoEntity {
             private String createTime;
             private String articleContext;
             private List<ArticlePdfBean> articlePdfList;
+            private boolean teacherQuestion;
+            private int teacherId;
 
             public int getId() {
                 return id;
+            }
+
+            public boolean isTeacherQuestion() {
+                return teacherQuestion;
+            }
+
+            public int getTeacherId() {
+                return teacherId;
             }
 
             public String getPlayUrl() {

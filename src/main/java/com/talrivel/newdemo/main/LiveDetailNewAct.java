@@ -54,6 +54,7 @@ import com.talrivel.newdemo.course96k.LocalVideoPlayActivity;
 import com.talrivel.newdemo.entity.CourseDetailToOtherMessage;
 import com.talrivel.newdemo.entity.LiveCourseDetailEntity;
 import com.talrivel.newdemo.entity.PlayCodeInfoEntity;
+import com.talrivel.newdemo.entity.QaEvent;
 import com.talrivel.newdemo.fragment.CourseDetailFeedbackFragment;
 import com.talrivel.newdemo.fragment.LiveInteractiveFragment;
 import com.talrivel.newdemo.presenter.LiveCourseDetailPresenter;
@@ -73,6 +74,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -529,6 +531,8 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
             duration = data.getEntity().getCoursePlayRecord().getDuration();
         }
         String playCode = data.getEntity().getMaterial().getStudentCode();
+        //设置问答区数据
+        EventBus.getDefault().postSticky(new QaEvent(data.getEntity().getId(), data.getEntity().getMaterial().getTeacherId(), data.getEntity().getMaterial().isTeacherQuestion()));
 
         if (livePlayState == 1 || livePlayState == 3) {
             // On mobile data with the Wi-Fi-only preference on, the user must confirm first. Both

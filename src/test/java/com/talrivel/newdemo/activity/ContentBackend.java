@@ -12,6 +12,7 @@ import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.util.Constant;
 import com.talrivel.newdemo.util.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,7 @@ abstract class ContentBackend {
     @After
     public void stopBackend() {
         server.stop();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** Lets RxJava's io thread and the server answer, then runs what they posted to the main looper. */

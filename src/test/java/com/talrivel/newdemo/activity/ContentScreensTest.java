@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.community.ClassDetailsActivity;
 import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.entity.LiveCourseListEntity;
-import com.talrivel.newdemo.entity.QaEvent;
 import com.talrivel.newdemo.exam.acticity.ExamMyHistoryActivity;
 import com.talrivel.newdemo.fragment.DiscoverFragment;
 import com.talrivel.newdemo.main.LiveDetailNewAct;
@@ -24,7 +24,6 @@ import com.talrivel.newdemo.util.Constant;
 import com.talrivel.newdemo.v2.coursedetail.ClassroomLiveDetailV2Activity;
 import com.talrivel.newdemo.widget.LiveListFilterDropMenu;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ContentData;
 import stubserver.CourseHandlers;
+import stubserver.LiveHandlers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -197,7 +197,10 @@ public class ContentScreensTest extends ContentBackend {
     @Test
     public void theInteractiveTabListsTheCoursesClassesAndAsksTheLiveTeacher() throws Exception {
         login(1001);
-        EventBus.getDefault().postSticky(new QaEvent(9, 301, true));
+        JsonObject buy = new JsonObject();
+        buy.addProperty("userId", 1001);
+        buy.addProperty("courseId", 301);
+        LiveHandlers.data(server.store()).buys.add(buy);
         CourseHandlers.data(server.store()).classes.get(0).addProperty("courseId", 301);
         LiveDetailNewAct live = Robolectric.buildActivity(LiveDetailNewAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveDetailNewAct.class).putExtra("courseId", 301)).setup().get();
@@ -211,16 +214,19 @@ public class ContentScreensTest extends ContentBackend {
         assertEquals(ClassDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("会计一班", details.getStringExtra(Constant.CLASS_NAME));
 
+        live.findViewById(R.id.tv_joinBtn).performClick();
+        settle();
+        started(live);
         live.findViewById(R.id.live_qus).performClick();
         Intent ask = started(live);
         assertEquals(PutQuestionActivity.class.getName(), ask.getComponent().getClassName());
-        assertEquals(301, ask.getIntExtra(Constant.TEACHERID_KEY, 0));
+        assertEquals(11, ask.getIntExtra(Constant.TEACHERID_KEY, 0));
         assertEquals(301, ask.getIntExtra("courseId", 0));
         PutQuestionActivity put = Robolectric.buildActivity(PutQuestionActivity.class, ask).setup().get();
         ((EditText) put.findViewById(R.id.put_question_edit)).setText("直播里的例题怎么做？");
         put.findViewById(R.id.put_question_submit).performClick();
         settle();
-        assertEquals("9", data.questions.get(0).catalogId);
+        assertEquals("3011", data.questions.get(0).catalogId);
         assertEquals(301, data.questions.get(0).courseId);
     }
 

@@ -1,14 +1,16 @@
 package com.bokecc.ccsskt.example.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bokecc.room.ui.RoomActivity;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 
 /**
- * 解析小班课进入地址（或房间号），以学员身份登录房间
+ * 解析小班课进入地址（或房间号），以学员身份登录房间，成功后进入房间页
  */
 public class ParseMsgUtil {
 
@@ -51,6 +53,7 @@ public class ParseMsgUtil {
         CCAtlasClient.getInstance().login(roomId, userId, role, userName, "", new CCAtlasCallBack<String>() {
             @Override
             public void onSuccess(String s) {
+                context.startActivity(new Intent(context, RoomActivity.class));
                 callBack.onSuccess();
             }
 

@@ -78,6 +78,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -704,6 +705,8 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
         }
         materialId = data.getEntity().getMaterial().getId();
         String student = data.getEntity().getMaterial().getStudentCode();
+        //设置问答区数据
+        EventBus.getDefault().postSticky(new QaEvent(data.getEntity().getId(), data.getEntity().getMaterial().getTeacherId(), data.getEntity().getMaterial().isTeacherQuestion()));
         if (livePlayState == 1 || livePlayState == 3) {
             // Asks first only when the user is on mobile data and has the Wi-Fi-only setting on;
             // cancelling starts nothing.

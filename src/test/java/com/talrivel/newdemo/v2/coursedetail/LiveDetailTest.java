@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.bokecc.livemodule.LivePlayActivity;
 import com.bokecc.livemodule.ReplayPlayActivity;
+import com.bokecc.room.ui.RoomActivity;
 import com.google.gson.JsonObject;
 import com.ixdetia.educationroom.JoinEducationActivity;
 import com.ixdetia.educationroom.room.live.LargeClassActivity;
@@ -14,15 +15,14 @@ import com.talrivel.newdemo.BackendTest;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.activity.PutQuestionActivity;
 import com.talrivel.newdemo.activity.SubmitOrderActivity;
-import com.talrivel.newdemo.entity.QaEvent;
 import com.talrivel.newdemo.util.Constant;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -182,6 +182,15 @@ public class LiveDetailTest extends BackendTest {
             }
             assertTrue(inRoom);
             assertEquals(null, ShadowToast.getTextOfLatestToast());
+            Intent toRoom = shadowOf(page).getNextStartedActivity();
+            assertEquals(RoomActivity.class.getName(), toRoom.getComponent().getClassName());
+            ActivityController<RoomActivity> room = Robolectric.buildActivity(RoomActivity.class, toRoom).setup();
+            ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+            room.pause().stop().destroy();
+            settle();
+            Map<String, String> record = MediaHandlers.data(server.store()).playRecords.get(0);
+            assertEquals("3021", record.get("catalogId"));
+            assertTrue(Integer.parseInt(record.get("times")) >= 30);
         } finally {
             System.clearProperty("cc.api.base");
             classroom.stop();
@@ -198,20 +207,20 @@ public class LiveDetailTest extends BackendTest {
     }
 
     @Test
-    public void questionsGoOnlyToALiveLessonThatAllowsThem() {
+    public void questionsGoOnlyToTheEnteredLessonThatAllowsThem() {
+        enrol(1001, 301);
         LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
         page.findViewById(R.id.liveQa).performClick();
         assertEquals("该章节不允许提问!", ShadowToast.getTextOfLatestToast());
-        EventBus.getDefault().postSticky(new QaEvent(0, 11, true));
         settle();
-        page.findViewById(R.id.liveQa).performClick();
-        assertEquals("只能向正在播放的章节问答专家提问", ShadowToast.getTextOfLatestToast());
-        EventBus.getDefault().postSticky(new QaEvent(3011, 11, true));
+        page.findViewById(R.id.tv_joinBtn).performClick();
         settle();
+        shadowOf(page).getNextStartedActivity();
         page.findViewById(R.id.liveQa).performClick();
         Intent ask = shadowOf(page).getNextStartedActivity();
         assertEquals(PutQuestionActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(11, ask.getIntExtra(Constant.TEACHERID_KEY, 0));
+        assertEquals("3011", ask.getStringExtra("catalogId"));
     }
 
     @Test
