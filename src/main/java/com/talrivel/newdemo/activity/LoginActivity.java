@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.app.DemoApplication;
 import com.talrivel.newdemo.base.BaseActivity;
+import com.talrivel.newdemo.entity.LoginEvent;
 import com.talrivel.newdemo.entity.PublicEntity;
 import com.talrivel.newdemo.presenter.LoginPresenter;
 import com.talrivel.newdemo.util.Constant;
@@ -77,6 +78,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, PublicEntity> {
         Message message = new Message();
         message.what = 27;
         EventBus.getDefault().post(message);
+        EventBus.getDefault().post(new LoginEvent());
         if (getIntent().getIntExtra(Constant.TO_LOGIN_TYPE, 2) == 1) {
             startActivity(MainActivity.class);
         }

@@ -6,12 +6,15 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.talrivel.newdemo.R;
+import com.talrivel.newdemo.activity.LoginActivity;
 import com.talrivel.newdemo.activity.MainActivity;
 import com.talrivel.newdemo.exam.fragment.ExamMainFragment;
 import com.talrivel.newdemo.util.Constant;
+import com.talrivel.newdemo.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,24 @@ public class ExamsTest extends ExamBackend {
         assertEquals("5,10,20", started(main).getStringExtra("custom"));
         click(main.findViewById(R.id.exam_time));
         assertEquals(ExamMyHistoryActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void loggingInFromTheExamTabShowsTheUsersStatistics() throws Exception {
+        record(1, ExamHandlers.TYPE_POINT, "2024-01-01 09:00:00", new int[]{1, 4}, true, false);
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, Constant.USERDEFAULTID);
+        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        main.findViewById(R.id.main_three_lin).performClick();
+        settle();
+        assertEquals("0", text(main.getWindow().getDecorView(), R.id.exam_paperNum));
+        click(main.findViewById(R.id.exam_time));
+        LoginActivity login = open(LoginActivity.class, started(main));
+        ((EditText) login.findViewById(R.id.login_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        click(login.findViewById(R.id.login_btn));
+        settle();
+        assertEquals("1", text(main.getWindow().getDecorView(), R.id.exam_paperNum));
+        assertEquals("50.0", text(main.getWindow().getDecorView(), R.id.exam_right_percent));
     }
 
     @Test
