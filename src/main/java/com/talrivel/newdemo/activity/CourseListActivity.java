@@ -1,5 +1,6 @@
 package com.talrivel.newdemo.activity;
 
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,9 @@ import com.talrivel.newdemo.entity.LiveCourseListEntity;
 import com.talrivel.newdemo.presenter.ClassRoomListPresenter;
 import com.talrivel.newdemo.util.Constant;
 import com.talrivel.newdemo.util.PageUtil;
+import com.talrivel.newdemo.v2.coursedetail.ClassroomLiveDetailV2Activity;
+import com.talrivel.newdemo.v2.coursedetail.CourseDetailV2Activity;
+import com.talrivel.newdemo.v2.coursedetail.LiveDetailNewV2Act;
 
 import java.util.List;
 import java.util.Map;
@@ -61,6 +65,24 @@ public class CourseListActivity extends BaseActivity<ClassRoomListPresenter, Liv
         listAdapter = new ClassroomLiveListAdapter();
         listAdapter.setEmptyView(R.layout.classroom_live_list_empty_layout, listView);
         listView.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener((adapter, view, position) -> {
+            LiveCourseListEntity.EntityBean.ListBean item = (LiveCourseListEntity.EntityBean.ListBean) adapter.getItem(position);
+            Bundle bundle = new Bundle();
+            bundle.putInt(Constant.COURSEID, item.getId());
+            bundle.putString(Constant.COURSE_TYPE_KEY, item.getCourseTypeKey());
+            bundle.putString(Constant.COURSE_NAME, item.getCourseName());
+            switch (item.getCourseTypeKey()) {
+                case "LIVE":
+                    startActivity(LiveDetailNewV2Act.class, bundle);
+                    break;
+                case "SMALL":
+                    startActivity(ClassroomLiveDetailV2Activity.class, bundle);
+                    break;
+                default:
+                    startActivity(CourseDetailV2Activity.class, bundle);
+                    break;
+            }
+        });
         listAdapter.setOnLoadMoreListener(() -> {
             currentPage++;
             mPresenter.getLiveList(subjectId, 0, currentPage);

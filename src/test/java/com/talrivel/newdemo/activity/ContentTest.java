@@ -11,6 +11,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.entity.ExperListEntity;
 import com.talrivel.newdemo.util.Constant;
+import com.talrivel.newdemo.v2.coursedetail.ClassroomLiveDetailV2Activity;
+import com.talrivel.newdemo.v2.coursedetail.CourseDetailV2Activity;
+import com.talrivel.newdemo.v2.coursedetail.LiveDetailNewV2Act;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -126,5 +129,22 @@ public class ContentTest extends ContentBackend {
         layout(activity);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_exper_question).performClick();
         assertEquals(LoginActivity.class.getName(), started(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void courseListRowsOpenTheirCourseByType() throws Exception {
+        data.courses.add(course(1, "会计精讲", "VIDEO", "11", 3));
+        data.courses.add(course(2, "会计直播", "LIVE", "11", 2));
+        data.courses.add(course(3, "会计小班课", "SMALL", "11", 1));
+        CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class).setup().get();
+        settle();
+        RecyclerView list = courses.findViewById(R.id.content_list_view);
+        Class<?>[] screens = {CourseDetailV2Activity.class, LiveDetailNewV2Act.class, ClassroomLiveDetailV2Activity.class};
+        for (int i = 0; i < screens.length; i++) {
+            clickRow(courses, list, i);
+            Intent detail = started(courses);
+            assertEquals(screens[i].getName(), detail.getComponent().getClassName());
+            assertEquals(i + 1, detail.getIntExtra(Constant.COURSEID, 0));
+        }
     }
 }
