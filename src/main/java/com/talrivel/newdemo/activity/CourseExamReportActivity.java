@@ -186,14 +186,14 @@ public class CourseExamReportActivity extends BaseActivity<CourseExamReportPrese
 
     }
 
-    /**
-     * course_exam_report_again is bound to this handler but has no case below, so tapping it does
-     * nothing.
-     */
     @OnClick({R.id.toolbar_public_back, R.id.course_exam_report_again, R.id.course_exam_report_continue})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.toolbar_public_back:
+                finish();
+                break;
+            case R.id.course_exam_report_again:
+                startActivity(CourseExamActivity.class, getIntent().getExtras());
                 finish();
                 break;
             case R.id.course_exam_report_continue:

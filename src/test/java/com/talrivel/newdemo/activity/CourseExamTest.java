@@ -41,5 +41,11 @@ public class CourseExamTest extends ExamBackend {
         RecyclerView cells = result.courseExamReportListView;
         assertEquals(3, cells.getAdapter().getItemCount());
         assertTrue(result.courseExamReportTest.getText().toString().contains("货币资金：答对 2/2 题"));
+
+        result.courseExamReportAgain.performClick();
+        Intent again = started(result);
+        assertEquals(CourseExamActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(result.isFinishing());
+        assertEquals("章节测验", open(CourseExamActivity.class, again).examTitleName.getText().toString());
     }
 }
