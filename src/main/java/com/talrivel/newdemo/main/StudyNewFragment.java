@@ -523,9 +523,10 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
             }
         });
         recCourseSelected.setNestedScrollingEnabled(false);
-        // With no choice courses, the list is replaced by its no-data view. Nothing here sets them
-        // back to visible once data comes.
+        // With no choice courses, the list is replaced by its no-data view.
         if (choiceCourseList.size() != 0) {
+            recCourseSelected.setVisibility(View.VISIBLE);
+            nodata_courseSelected.setVisibility(View.GONE);
             choiceCourseAdapter = new MainNewChoiceCourseAdapter(getActivity(), R.layout.item_main_new_selected_course, choiceCourseList);
             recCourseSelected.setAdapter(choiceCourseAdapter);
             choiceCourseAdapter.setOnItemClickListener((rv, view, position) -> {
@@ -556,6 +557,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         });
         recCourseHot.setNestedScrollingEnabled(false);
         if (hotCourseList.size() != 0) {
+            recCourseHot.setVisibility(View.VISIBLE);
+            nodata_courseHot.setVisibility(View.GONE);
             hotCourseAdapter = new MainNewHotCourseAdapter(getActivity(), R.layout.item_main_new_selected_course, hotCourseList);
             recCourseHot.setAdapter(hotCourseAdapter);
             hotCourseAdapter.setOnItemClickListener((rv, view, position) -> {

@@ -2,6 +2,7 @@ package com.talrivel.newdemo.main;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +19,9 @@ import com.talrivel.newdemo.util.PreferencesUtils;
 import com.talrivel.newdemo.v2.coursedetail.CourseDetailV2Activity;
 import com.talrivel.newdemo.v2.coursedetail.LiveDetailNewV2Act;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -134,6 +137,27 @@ public class HomeTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.nodata_courseSelected).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.nodata_courseHot).getVisibility());
         assertEquals("会计实务小班课", text(row(main, R.id.class_live_list_view, 0), R.id.home_live_name));
+    }
+
+    @Test
+    public void aRefreshAfterAnEmptyLoadShowsTheCourses() throws Exception {
+        List<Integer> choice = home.choiceCourseIds, hot = home.hotCourseIds;
+        home.choiceCourseIds = null;
+        home.hotCourseIds = null;
+        MainActivity main = main();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.nodata_courseSelected).getVisibility());
+        home.choiceCourseIds = choice;
+        home.hotCourseIds = hot;
+        // The pull's spinner animation never ends without drawing frames: its end calls this listener.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.homeRefresh))).onRefresh();
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rec_course_selected).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.nodata_courseSelected).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rec_course_hot).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.nodata_courseHot).getVisibility());
+        assertEquals("财务会计精讲", text(row(main, R.id.rec_course_selected, 0), R.id.selected_course_name));
     }
 
     @Test
