@@ -1,6 +1,5 @@
 package com.talrivel.newdemo.activity;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -189,8 +188,6 @@ public class AccountTest extends AccountBackend {
 
     @Test
     public void newerVersionOffersTheUpdateDownload() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
         SysSettingActivity setting = open(SysSettingActivity.class, new Intent(app(), SysSettingActivity.class));
         settle();
         assertEquals("有新版本", ((TextView) setting.findViewById(R.id.version_dis)).getText().toString());
@@ -201,6 +198,10 @@ public class AccountTest extends AccountBackend {
         DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("UpdateDialog");
         assertEquals(data.version.anDepict, ((TextView) dialog.getDialog().findViewById(R.id.update_info)).getText().toString());
         dialog.getDialog().findViewById(R.id.update_now).performClick();
+        String[] asked = shadowOf(setting).getLastRequestedPermission().requestedPermissions;
+        // The user grants them all (PERMISSION_GRANTED is 0).
+        shadowOf(app()).grantPermissions(asked);
+        setting.onRequestPermissionsResult(shadowOf(setting).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         assertEquals(data.version.anUrl, service.getStringExtra("downloadUrl"));
