@@ -44,6 +44,7 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer server = BackendServer.start(0);
         Address.HOST = server.url();
+        Address.H5URL = server.url() + "h5/";
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
