@@ -38,9 +38,11 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -74,7 +76,7 @@ public final class ClassroomServer {
     private static final class User {
         final String id;
         String name, session, stream = "";
-        int role, aid, lianmai;
+        int role, aid, lianmai, custom;
         final JsonObject setting = new JsonObject();
         SocketIOClient socket;
 
@@ -87,11 +89,16 @@ public final class ClassroomServer {
         final String id;
         final int seats, platform;
         boolean live;
-        String liveId;
+        String liveId, audioStream, region;
         long liveTime;
+        /** recording of the class: 0 none, 1 recording, 2 paused */
+        int record;
         final Map<String, User> users = new LinkedHashMap<>();
         final Set<String> streams = new LinkedHashSet<>();
-        final Map<String, Integer> cups = new TreeMap<>(), flowers = new TreeMap<>();
+        /** The stream profiles (offsetx, audiobitrate, maxbitrate) that the publishers report. */
+        final Map<String, JsonObject> profiles = new HashMap<>();
+        /** Each reward given: {liveid, "cup"|"flower", receiverid}. */
+        final List<String[]> rewards = new ArrayList<>();
         final Map<String, Map<String, Integer>> votes = new HashMap<>();
 
         // 课堂模块（文档、连麦、聊天）：文档历史（view/info）、房间文档、聊天记录、连麦模式
@@ -214,8 +221,8 @@ public final class ClassroomServer {
             relay(r, u, "stop_vote", d);
             broadcast(r, "vote_result", obj("voteid", d.get("voteid"), "answers", tally));
         });
-        on(ns, room, "cup", (r, u, d) -> reward(r, teacher(u), r.cups, "cup", d));
-        on(ns, room, "flower", (r, u, d) -> reward(r, u.role == 1, r.flowers, "flower", d));
+        on(ns, room, "cup", (r, u, d) -> reward(r, teacher(u), "cup", d));
+        on(ns, room, "flower", (r, u, d) -> reward(r, u.role == 1, "flower", d));
         // 课堂模块：翻页、动画、画笔记入文档历史（画笔也回给画的人，由它画进画布）；举手、踢出、聊天
         on(ns, room, "page_change", (r, u, d) -> {
             r.pageChange.add(pageHistory(r, d.getAsJsonObject("value")));
@@ -240,7 +247,7 @@ public final class ClassroomServer {
         });
         on(ns, room, "kick_out", (r, u, d) -> {
             User t = r.users.get(d.get("userid").getAsString());
-            if (teacher(u) && t != null && t.socket != null) t.socket.sendEvent("kick_out", obj("userId", t.id, "byother", 0).toString());
+            if (teacher(u) && t != null) kick(t);
         });
         on(ns, room, "chat_message", (r, u, d) -> {
             String time = String.valueOf(liveSeconds(r));
@@ -301,7 +308,7 @@ public final class ClassroomServer {
                 answer = answer(exchange.getRequestURI().getPath(), form);
             }
         } catch (Fail e) {
-            answer = obj("result", "FAIL", "code", e.code, "errorMsg", e.getMessage());
+            answer = obj("result", "FAIL", "code", e.code, "errorMsg", e.getMessage(), "msg", e.getMessage());
         } catch (RuntimeException e) {
             answer = obj("result", "FAIL", "code", 500, "errorMsg", String.valueOf(e));
         }
@@ -314,16 +321,19 @@ public final class ClassroomServer {
     }
 
     private JsonObject answer(String path, Map<String, String> f) {
-        if (path.equals("/api/dispatch")) {
+        if (path.startsWith("/api/dispatch")) {
+            // the areas as dispatch lists them (livelistset) and as the domain lookup does (dispatch), all at home
             JsonArray list = new JsonArray();
-            for (String[] a : AREAS) list.add(obj("dataareacode", a[0], "dataloc", a[1], "domain", a[2], "level", list.size()));
-            JsonObject o = obj("result", "OK", "areacode", AREAS[0][0], "loc", AREAS[0][1]);
-            o.add("livelistset", list);
+            for (String[] a : AREAS) list.add(obj("dataareacode", a[0], "areacode", a[0], "dataloc", a[1], "domain", a[2], "level", list.size(), "abroad", 0));
+            JsonObject o = obj("result", "OK", "areacode", AREAS[0][0], "loc", AREAS[0][1], "abroad", 0);
+            o.add(path.endsWith("/domain") ? "dispatch" : "livelistset", list);
             return o;
         }
-        // the document list and room-setting calls name the room room_id / live_roomid
+        // the document list and room-setting calls name the room room_id / live_roomid, the recording calls only the
+        // class (liveid), the play url call only the stream
         if (!f.containsKey("roomid")) f.put("roomid", f.containsKey("room_id") ? f.get("room_id") : f.get("live_roomid"));
         Room room = rooms.get(f.get("roomid"));
+        for (Room r : rooms.values()) if (room == null && (r.liveId != null && r.liveId.equals(f.get("liveid")) || r.streams.contains(f.get("streamid")))) room = r;
         if (room == null) throw new Fail(4001, "room not found");
         switch (path) {
             case "/api/room/login": {
@@ -364,19 +374,18 @@ public final class ClassroomServer {
                 room.live = true;
                 room.liveId = room.id + "-" + ++seq;
                 room.liveTime = now();
-                room.cups.clear();
-                room.flowers.clear();
+                room.record = 0;
                 broadcast(room, "publish_stream", obj("liveid", room.liveId, "time", room.liveTime));
                 return ok(obj("liveid", room.liveId));
             case "/api/live/stop":
                 if (!teacher(user(room, f))) throw new Fail(4003, "only the presenter stops the class");
-                if (!room.live) throw new Fail(4005, "class not started");
+                live(room);
                 room.live = false;
                 broadcast(room, "end_stream", obj("liveid", room.liveId, "time", now()));
                 return ok(null);
             case "/api/user/lianmai": {
                 User u = user(room, f);
-                if (!room.live) throw new Fail(4005, "class not started");
+                live(room);
                 long busy = room.users.values().stream().filter(x -> x != u && x.lianmai == 3).count();
                 if (busy >= room.seats) throw new Fail(4006, "no free seat");
                 u.lianmai = 3;
@@ -407,7 +416,9 @@ public final class ClassroomServer {
             case "/api/chat/image/url":
                 return ok(obj("url", url() + "img/" + room.id + "/" + user(room, f).id + "/" + f.get("filename")));
             case "/api/reward/history":
-                return ok(obj("total_cup", room.cups, "total_flower", room.flowers));
+                return ok(rewards(room, f.get("liveid"), null));
+            case "/api/reward/room":
+                return ok(rewards(room, null, user(room, f).id));
             case "/api/view/info": {
                 JsonObject meta = new JsonObject();
                 meta.add("pageChange", room.pageChange);
@@ -436,15 +447,18 @@ public final class ClassroomServer {
                 return o;
             }
             case "/api/user/speak/request":
-                if (!room.live) throw new Fail(4005, "class not started");
+                live(room);
                 return speak(room, user(room, f), 1, 0);
             case "/api/user/speak/cancel":
                 return speak(room, user(room, f), 0, 1, 2, 4);
             case "/api/user/speak/down":
+            case "/api/speak/revoke":
+            case "/api/speak/stop":
                 return speak(room, user(room, f), 0, 0, 1, 2, 3, 4, 5);
-            case "/api/user/speak/result": {
+            case "/api/user/speak/result":
+            case "/api/speak/status": {
                 User u = user(room, f);
-                u.stream = "1".equals(f.get("published")) ? f.get("streamid") : "";
+                u.stream = "1".equals(f.getOrDefault("published", f.get("event"))) ? f.get("streamid") : "";
                 return speak(room, u, u.stream.isEmpty() ? 0 : 3, 0, 1, 2, 3, 5);
             }
             case "/api/user/speak/certain":
@@ -477,6 +491,73 @@ public final class ClassroomServer {
                 }
                 return ok(null);
             }
+            case "/api/live/id":
+                live(room);
+                return obj("result", "OK", "liveid", room.liveId);
+            case "/api/record/start":
+                return record(room, 1, 0);
+            case "/api/record/pause":
+                return record(room, 2, 1);
+            case "/api/record/resume":
+                return record(room, 1, 2);
+            case "/api/record/end":
+                return record(room, 0, 1, 2);
+            case "/api/room/logout":
+                return ok(null);
+            case "/api/room/talker/audio":
+                user(room, f);
+                broadcast(room, "talker_audio", obj("value", Integer.parseInt(f.get("volume"))));
+                return ok(null);
+            case "/api/room/user/remove": {
+                User u = user(room, f);
+                room.users.remove(u.id);
+                kick(u);
+                if (u.socket != null) u.socket.disconnect();
+                sendContext(room);
+                return ok(null);
+            }
+            case "/api/speak/audio/switch":
+                live(room);
+                room.audioStream = "true".equals(f.get("switch")) ? f.get("streamid") : null;
+                return ok(obj("streamid", room.audioStream));
+            case "/api/stream/playurl":
+                user(room, f);
+                return ok(obj("app_playurl", url() + "live/" + room.id + "/" + f.get("streamid") + ".flv"));
+            case "/api/stream/report/publish":
+            case "/api/stream/report/unpublish":
+            case "/api/stream/profile/update":
+            case "/api/stream/profile/reset": {
+                user(room, f);
+                String id = f.get("streamid");
+                if (path.endsWith("/unpublish")) {
+                    room.streams.remove(id);
+                    room.profiles.remove(id);
+                    return ok(null);
+                }
+                if (path.endsWith("/publish")) room.streams.add(id);
+                JsonObject profile = obj("offsetx", f.get("offsetx"), "audiobitrate", f.get("audiobitrate"), "maxbitrate", f.get("maxbitrate"));
+                room.profiles.put(id, profile);
+                return ok(profile);
+            }
+            case "/api/stream/region":
+                user(room, f);
+                room.region = f.get("streamid");
+                return ok(obj("streamid", room.region));
+            case "/api/token/create": {
+                User u = user(room, f);
+                return ok(obj("token", Integer.toHexString((u.session + f.get("region")).hashCode()), "region", f.get("region")));
+            }
+            case "/api/user/lianmai/status": {
+                User u = user(room, f);
+                if (f.containsKey("streamid")) u.stream = f.get("streamid");
+                return speak(room, u, Integer.parseInt(f.get("status")), u.lianmai);
+            }
+            case "/api/user/status": {
+                User u = user(room, f);
+                u.custom = Integer.parseInt(f.get("status"));
+                broadcast(room, "information", obj("userid", u.id, "custom", u.custom));
+                return ok(null);
+            }
             default:
                 throw new Fail(404, "no such call: " + path);
         }
@@ -486,6 +567,10 @@ public final class ClassroomServer {
         User u = room.users.get(f.get("userid"));
         if (u == null) throw new Fail(4007, "not logged in to the room");
         return u;
+    }
+
+    private static void live(Room room) {
+        if (!room.live) throw new Fail(4005, "class not started");
     }
 
     private static boolean teacher(User u) {
@@ -570,24 +655,50 @@ public final class ClassroomServer {
         broadcast(room, "user_setting", obj("userid", u.id, "changed", changed, "setting", u.setting));
     }
 
-    private void reward(Room room, boolean allowed, Map<String, Integer> counts, String name, JsonObject d) {
+    private void reward(Room room, boolean allowed, String name, JsonObject d) {
         if (!allowed || !room.live) return;
-        counts.merge(d.get("receiverid").getAsString(), 1, Integer::sum);
+        room.rewards.add(new String[]{room.liveId, name, d.get("receiverid").getAsString()});
         broadcast(room, name, d);
+    }
+
+    /** {"total_cup":{receiver:n},"total_flower":{..}} of the class liveId (null: of all the room's classes), with
+        userId's own "cup" and "flower" counts when userId is given. */
+    private static JsonObject rewards(Room room, String liveId, String userId) {
+        JsonObject o = obj("total_cup", new JsonObject(), "total_flower", new JsonObject());
+        if (userId != null) {
+            o.addProperty("cup", 0);
+            o.addProperty("flower", 0);
+        }
+        for (String[] r : room.rewards) {
+            if (liveId != null && !liveId.equals(r[0])) continue;
+            JsonObject total = o.getAsJsonObject("total_" + r[1]);
+            total.addProperty(r[2], total.has(r[2]) ? total.get(r[2]).getAsInt() + 1 : 1);
+            if (r[2].equals(userId)) o.addProperty(r[1], o.get(r[1]).getAsInt() + 1);
+        }
+        return o;
+    }
+
+    private static void kick(User u) {
+        if (u.socket != null) u.socket.sendEvent("kick_out", obj("userId", u.id, "byother", 0).toString());
     }
 
     /** {"time","users":[{"id","name","role","stream_id","lianmai_status","setting"}]} of the users online. */
     private void sendContext(Room room) {
+        broadcast(room, "room_context", context(room, now()));
+    }
+
+    private static JsonObject context(Room room, long time) {
         JsonArray users = new JsonArray();
         for (User u : room.users.values()) {
             if (u.socket == null) continue;
-            JsonObject o = obj("id", u.id, "name", u.name, "role", ROLES[u.role], "stream_id", u.stream, "lianmai_status", u.lianmai);
+            JsonObject o = obj("id", u.id, "name", u.name, "role", ROLES[u.role], "stream_id", u.stream, "lianmai_status", u.lianmai,
+                    "custom", u.custom);
             o.add("setting", u.setting);
             users.add(o);
         }
-        JsonObject context = obj("time", now());
+        JsonObject context = obj("time", time);
         context.add("users", users);
-        broadcast(room, "room_context", context);
+        return context;
     }
 
     private static void broadcast(Room room, String name, JsonObject data) {
@@ -598,10 +709,7 @@ public final class ClassroomServer {
 
     /** Moves the user's speak (lianmai) status to `to` if it is one of `from`, and sends the room the new queue. */
     private JsonObject speak(Room room, User u, int to, int... from) {
-        boolean allowed = false;
-        for (int s : from) allowed |= u.lianmai == s;
-        if (!allowed) throw new Fail(4009, "speak status " + u.lianmai + " can't become " + to);
-        u.lianmai = to;
+        u.lianmai = move("speak", u.lianmai, to, from);
         if (to == 0) u.stream = "";
         broadcast(room, "speak_context", speakContext(room));
         return ok(null);
@@ -610,16 +718,19 @@ public final class ClassroomServer {
     /** The online users with their speak status, {"time","users":[...]}; time grows with each queue change. */
     private JsonObject speakContext(Room room) {
         room.speakTime = Math.max(now(), room.speakTime + 1);
-        JsonArray users = new JsonArray();
-        for (User u : room.users.values()) {
-            if (u.socket == null) continue;
-            JsonObject o = obj("id", u.id, "name", u.name, "role", ROLES[u.role], "stream_id", u.stream, "lianmai_status", u.lianmai);
-            o.add("setting", u.setting);
-            users.add(o);
-        }
-        JsonObject context = obj("time", room.speakTime);
-        context.add("users", users);
-        return context;
+        return context(room, room.speakTime);
+    }
+
+    /** Moves the class's recording to `to` if it is one of `from`. */
+    private JsonObject record(Room room, int to, int... from) {
+        live(room);
+        room.record = move("record", room.record, to, from);
+        return ok(obj("liveid", room.liveId, "record", room.record));
+    }
+
+    private static int move(String what, int now, int to, int... from) {
+        for (int s : from) if (s == now) return to;
+        throw new Fail(4009, what + " status " + now + " can't become " + to);
     }
 
     private int liveSeconds(Room room) {

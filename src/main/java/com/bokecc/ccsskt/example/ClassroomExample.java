@@ -33,6 +33,8 @@ import com.example.ccbarleylibrary.CCBarLeyCallBack;
 import com.example.ccbarleylibrary.CCBarLeyManager;
 import com.example.ccchatlibrary.CCChatManager;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ import java.util.Set;
  * 课堂 SDK 调用示例：按顺序走一遍 CCAtlasClient 的各项功能，每步结果交给 Printer；context 是 TitleActivity 时在其中列出数据中心。
  * 先以老师身份：多数据中心、登录、加入、预览、举手发言模式、上课、推流、订阅学生的流、关学生音视频、画笔、点名、奖杯、
  * 学生举手与上下麦、聊天、文档翻页与历史、上报日志、下课、停推、离开；
- * 再以学生身份：老师上课、答题、送花、老师下课、离开。房间里的另一方由 OtherDevice 扮演（另一台设备或老师的 PC 端）。
+ * 再以学生身份：老师上课、答题、送花、课堂奖励、老师下课、离开。房间里的另一方由 OtherDevice 扮演（另一台设备或老师的 PC 端）。
  */
 public class ClassroomExample {
     /** 房间里的另一台设备 */
@@ -242,6 +244,10 @@ public class ClassroomExample {
             out.print("flower", "sent " + client.ccSendFlowerData());
             await("flower shown", () -> seen.contains("flower " + teacherId));
         });
+        steps.add(() -> client.getRoomReward(roomId, studentId, cb("room rewards", body -> {
+            JSONObject rewards = new JSONObject(body).getJSONObject("data");
+            return "cups " + rewards.get("total_cup") + ", flowers " + rewards.get("total_flower");
+        })));
         steps.add(() -> {
             other.stopClass();
             await("class stopped by the teacher", () -> seen.contains("class off") && !client.isRoomLive());

@@ -2361,6 +2361,8 @@ public final class CCAtlasClient {
         removedStreams.clear();
         mClientObserver =null;
         roomContext = null;
+        onlineUsers2 = null;
+        latestUsers = null;
         interactBean = null;
         // mqttCallback is nulled and not recreated here, so after leave this instance has no MQTT
         // handler until it is set again.

@@ -15,11 +15,13 @@ import android.view.SurfaceView;
 
 import com.bokecc.sskt.base.bean.CCCityListSet;
 import com.bokecc.sskt.base.bean.CCUser;
+import com.bokecc.sskt.base.bean.CCUserRoomStatus;
 import com.bokecc.sskt.base.bean.Vote;
 import com.bokecc.sskt.base.bean.VoteResult;
 import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.sskt.base.callback.OnMediaListener;
 import com.bokecc.sskt.base.callback.OnRollCallListener;
+import com.bokecc.sskt.base.callback.OnUserRoomStatus;
 import com.bokecc.sskt.base.common.exception.StreamException;
 import com.bokecc.sskt.base.common.util.CCInteractSDK;
 import com.bokecc.sskt.base.doc.LinePoint;
@@ -373,6 +375,50 @@ public class CCAtlasClientTest {
         Peer.until(() -> !peer.got("room_context").contains("\"t1\""));
         assertNull(client.getUserList());
         assertEquals(1009, call(r -> client.getLiveStatus(r)).code);
+    }
+
+    @Test
+    public void leavingEndsTheRoomBeforeTheNextJoin() throws Exception {
+        join("t1", CCAtlasClient.PRESENTER);
+        client.setOnUserRoomStatus(new OnUserRoomStatus() {
+            @Override
+            public void OnJoinRoomUser(CCUserRoomStatus status) {
+            }
+
+            @Override
+            public void OnExitRoomUser(CCUserRoomStatus status) {
+                seen.add("exit");
+            }
+        });
+        peer.enter(room, "s1", CCAtlasClient.TALKER);
+        until(() -> online("s1"));
+        Peer late = new Peer(server.url());
+        late.enter(room, "s2", CCAtlasClient.TALKER);
+        client.leave(null);
+        late.leave();
+        // the room context that came with s2 before the leave is not applied
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(client.getUserList());
+        room += "-next";
+        server.addRoom(room, 2);
+        join("t1", CCAtlasClient.PRESENTER);
+        assertEquals(1, client.getUserList().size());
+        assertTrue(seen.isEmpty());
+    }
+
+    @Test
+    public void roomRewardsCountTheCupsAndFlowersGiven() throws Exception {
+        teacherInClass();
+        join("s1", CCAtlasClient.TALKER);
+        client.setOnSendCupListener(r -> seen.add("cup " + r.getUserId()));
+        until(() -> online("t1"));
+        assertTrue(client.ccSendFlowerData());
+        Peer.until(() -> peer.got("flower") != null);
+        peer.emit("cup", new JSONObject().put("receiverid", "s1"));
+        until(() -> seen.contains("cup s1"));
+        JSONObject rewards = new JSONObject((String) call(r -> client.getRoomReward(room, "s1", r)).value).getJSONObject("data");
+        assertEquals(1, rewards.getInt("cup"));
+        assertEquals(1, rewards.getJSONObject("total_flower").getInt("t1"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class CCSocketManager {
     private static final int DRAW_CLEAR = 0, DRAW_LINE = 2, DRAW_UNDO = 3, DRAW_ERASER = 4;
     private static final CCSocketManager INSTANCE = new CCSocketManager();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private Socket socket;
+    private volatile Socket socket;
     private CCLiveSocketListener liveListener;
     private CCChatSocketListener chatListener;
     private CCInteractSocketListener interactListener;
@@ -74,8 +74,8 @@ public class CCSocketManager {
             options.reconnection = true;
             Socket s = IO.socket(url, options);
             register(s);
-            s.connect();
             socket = s;
+            s.connect();
         } catch (URISyntaxException e) {
             Tools.handleException(TAG, e);
         }
@@ -93,6 +93,7 @@ public class CCSocketManager {
         s.on(name, args -> {
             final String data = args.length > 0 && args[0] != null ? String.valueOf(args[0]) : "";
             main.post(() -> {
+                if (s != socket) return; // a released socket's events are not applied
                 try {
                     event.on(data);
                 } catch (Exception e) {
