@@ -502,7 +502,7 @@ public final class ClassroomServer {
                 return record(room, 1, 2);
             case "/api/record/end":
                 return record(room, 0, 1, 2);
-            case "/api/room/logout":
+            case "/api/room/logout": // names only the room
                 return ok(null);
             case "/api/room/talker/audio":
                 user(room, f);
@@ -682,11 +682,11 @@ public final class ClassroomServer {
         if (u.socket != null) u.socket.sendEvent("kick_out", obj("userId", u.id, "byother", 0).toString());
     }
 
-    /** {"time","users":[{"id","name","role","stream_id","lianmai_status","setting"}]} of the users online. */
     private void sendContext(Room room) {
         broadcast(room, "room_context", context(room, now()));
     }
 
+    /** {"time","users":[{"id","name","role","stream_id","lianmai_status","custom","setting"}]} of the users online. */
     private static JsonObject context(Room room, long time) {
         JsonArray users = new JsonArray();
         for (User u : room.users.values()) {

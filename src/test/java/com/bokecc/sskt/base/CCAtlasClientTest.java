@@ -358,16 +358,6 @@ public class CCAtlasClientTest {
     }
 
     @Test
-    public void studentGivesTheTeacherAFlower() throws Exception {
-        teacherInClass();
-        join("s1", CCAtlasClient.TALKER);
-        client.setOnSendFlowerListener(r -> seen.add("flower " + r.getUserId()));
-        until(() -> online("t1"));
-        assertTrue(client.ccSendFlowerData());
-        until(() -> seen.contains("flower t1"));
-    }
-
-    @Test
     public void leaveTakesTheUserOffline() throws Exception {
         join("t1", CCAtlasClient.PRESENTER);
         peer.enter(room, "s1", CCAtlasClient.TALKER);
@@ -407,13 +397,14 @@ public class CCAtlasClientTest {
     }
 
     @Test
-    public void roomRewardsCountTheCupsAndFlowersGiven() throws Exception {
+    public void studentsFlowerAndTeachersCupCountInTheRoomRewards() throws Exception {
         teacherInClass();
         join("s1", CCAtlasClient.TALKER);
+        client.setOnSendFlowerListener(r -> seen.add("flower " + r.getUserId()));
         client.setOnSendCupListener(r -> seen.add("cup " + r.getUserId()));
         until(() -> online("t1"));
         assertTrue(client.ccSendFlowerData());
-        Peer.until(() -> peer.got("flower") != null);
+        until(() -> seen.contains("flower t1"));
         peer.emit("cup", new JSONObject().put("receiverid", "s1"));
         until(() -> seen.contains("cup s1"));
         JSONObject rewards = new JSONObject((String) call(r -> client.getRoomReward(room, "s1", r)).value).getJSONObject("data");
