@@ -36,16 +36,6 @@ public final class AccountData {
         public String anUrl;
     }
 
-    public static final class Evaluation {
-        public int userId;
-        public int courseId;
-        public int catalogId;
-        public int quality;
-        public int teacherTalk;
-        public int complex;
-        public String content;
-    }
-
     /** A promoter's payout account: accountType 2 WeChat, 1 Alipay. */
     public static final class AgentAccount {
         public int id;
@@ -58,7 +48,6 @@ public final class AccountData {
     public List<Subject> vocations = new ArrayList<>();
     public Version version;
     public List<Code> codes = new ArrayList<>();
-    public List<Evaluation> evaluations = new ArrayList<>();
     public List<AgentAccount> agentAccounts = new ArrayList<>();
 
     /** The latest code sent to target for one of the types, if it equals code. */

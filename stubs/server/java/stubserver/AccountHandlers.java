@@ -307,28 +307,40 @@ final class AccountHandlers {
         }
     }
 
-    /** token, courseId, catalogId, quality, teacherTalk, complex (0..5), content */
+    /** token, courseId, catalogId, quality, teacherTalk, complex (0..5), content: the course's comment under the user's
+        nickname, put first in the course area's comments (CourseHandlers), multiple the mean score. */
     static final class PutFeedBack extends UserCall {
         @Override
         Object answer(Map<String, String> form, Store store, AccountData data, Store.User user, AccountData.Profile profile) {
-            AccountData.Evaluation e = new AccountData.Evaluation();
+            JsonObject c = new JsonObject();
+            int sum = 0;
             try {
-                e.courseId = Integer.parseInt(form.get("courseId"));
-                e.catalogId = Integer.parseInt(form.get("catalogId"));
-                e.quality = Integer.parseInt(form.get("quality"));
-                e.teacherTalk = Integer.parseInt(form.get("teacherTalk"));
-                e.complex = Integer.parseInt(form.get("complex"));
+                for (String key : new String[]{"courseId", "catalogId", "quality", "teacherTalk", "complex"}) {
+                    c.addProperty(key, Integer.parseInt(form.get(key)));
+                }
             } catch (NumberFormatException ex) {
                 return Handler.fail("参数错误");
             }
-            if (e.courseId <= 0) return Handler.fail("课程不存在");
-            for (int score : new int[]{e.quality, e.teacherTalk, e.complex}) {
+            if (c.get("courseId").getAsInt() <= 0) return Handler.fail("课程不存在");
+            for (String key : new String[]{"quality", "teacherTalk", "complex"}) {
+                int score = c.get(key).getAsInt();
                 if (score < 0 || score > 5) return Handler.fail("评分应在0到5之间");
+                sum += score;
             }
             if (empty(form.get("content"))) return Handler.fail("请输入评价内容");
-            e.userId = user.id;
-            e.content = form.get("content").trim();
-            data.evaluations.add(e);
+            c.addProperty("userId", user.id);
+            c.addProperty("comment", form.get("content").trim());
+            c.addProperty("createTime", ContentHandlers.now("yyyy-MM-dd HH:mm"));
+            c.addProperty("multiple", Math.round(sum / 3f));
+            JsonObject who = new JsonObject();
+            who.addProperty("avatar", profile.avatar);
+            who.addProperty("nickname", user.nickname);
+            c.add("user", who);
+            CourseHandlers.CourseData courses = CourseHandlers.data(store);
+            synchronized (courses) {
+                c.addProperty("id", courses.comments.size() + 1);
+                courses.comments.add(0, c);
+            }
             return Handler.ok("评价成功");
         }
     }

@@ -1,12 +1,11 @@
-/* Part of the stand-in for the app's REST backend: the shape of content.json (course lists and kinds, search,
-   articles, system messages, questions and their earnings, check-ins). */
+/* Part of the stand-in for the app's REST backend: the shape of content.json (kinds, search, articles, system
+   messages, questions and their earnings, check-ins) and the course row of the lists (derived by Courses). */
 package stubserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ContentData {
-    public List<Course> courses = new ArrayList<>();
     public List<Kind> kinds = new ArrayList<>();
     public List<Teacher> teachers = new ArrayList<>();
     public List<Exam> exams = new ArrayList<>();
@@ -16,7 +15,7 @@ public final class ContentData {
     public List<Gain> gains = new ArrayList<>();
     public List<CheckIn> checkIns = new ArrayList<>();
 
-    /** courseTypeKey: VIDEO, PACKAGE, LIVE or SMALL; subjectId: a kind's id. */
+    /** A course as the lists show it. courseTypeKey: VIDEO, PACKAGE, LIVE or SMALL; subjectId: a kind's id. */
     public static final class Course {
         public int id;
         public String courseName;
@@ -26,6 +25,7 @@ public final class ContentData {
         public String liveTime;
         public int studyNum;
         public double price;
+        public int status;
         public String image;
     }
 

@@ -1,5 +1,6 @@
 /* Part of the stand-in for the app's REST backend: the content calls (api/search, api/message, api/course/getCourseList
-   and getKindList, api/article, api/question, api/user/dateCheckIn), answering from content.json. Lists page by 10. */
+   and getKindList, api/article, api/question, api/user/dateCheckIn), answering from content.json and the courses'
+   rows (Courses). Lists page by 10. */
 package stubserver;
 
 import com.google.gson.Gson;
@@ -102,10 +103,10 @@ final class ContentHandlers {
             ContentData d = data(store);
             JsonObject entity = new JsonObject();
             JsonArray courses = new JsonArray(), teachers = new JsonArray(), exams = new JsonArray(), articles = new JsonArray();
+            for (ContentData.Course c : Courses.rows(store)) {
+                if (contains(c.courseName, keyword)) courses.add(withImage(c, c.image));
+            }
             synchronized (d) {
-                for (ContentData.Course c : d.courses) {
-                    if (contains(c.courseName, keyword)) courses.add(withImage(c, c.image));
-                }
                 for (ContentData.Teacher t : d.teachers) {
                     if (contains(t.teacherName, keyword) || contains(t.depict, keyword)) teachers.add(withImage(t, t.image));
                 }
@@ -216,6 +217,7 @@ final class ContentHandlers {
         @Override
         public Object handle(Map<String, String> form, Store store) {
             String subjectId = text(form, "subjectId"), courseType = text(form, "courseType");
+            List<ContentData.Course> rows = Courses.rows(store);
             ContentData d = data(store);
             synchronized (d) {
                 List<String> kinds = new ArrayList<>();
@@ -224,7 +226,7 @@ final class ContentHandlers {
                     if (subjectId.equals(k.parentId)) kinds.add(k.id);
                 }
                 List<ContentData.Course> found = new ArrayList<>();
-                for (ContentData.Course c : d.courses) {
+                for (ContentData.Course c : rows) {
                     if ((courseType.isEmpty() || courseType.equals(c.courseTypeKey))
                             && (subjectId.isEmpty() || kinds.contains(c.subjectId))) {
                         found.add(c);

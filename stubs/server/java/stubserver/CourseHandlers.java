@@ -16,7 +16,7 @@ import java.util.UUID;
 public final class CourseHandlers {
     static final int COMMENT_PAGE_SIZE = 10;
 
-    /** The shape of course.json. A course is {detail, sealSwitch, customerUrl, shareUrl, courseInfoActivity,
+    /** The shape of course.json. A course is {subjectId, detail, customerUrl, shareUrl, courseInfoActivity,
         catalogList, packageCourseIds}; an enrolment {userId, courseId, id, orderNo, status}. */
     public static final class CourseData {
         public List<JsonObject> courses = new ArrayList<>();
@@ -89,8 +89,9 @@ public final class CourseHandlers {
                 JsonObject buyStatus = new JsonObject();
                 buyStatus.addProperty("buy", record != null);
                 buyStatus.addProperty("free", isFree(course));
-                buyStatus.addProperty("memberBut", false);
-                buyStatus.addProperty("member", false);
+                boolean member = Courses.member(store, num(form, "userId"));
+                buyStatus.addProperty("memberBut", Courses.memberCourse(entity) && !member);
+                buyStatus.addProperty("member", member);
                 if (record != null) buyStatus.add("record", record.deepCopy());
                 entity.add("courseBuyStatus", buyStatus);
                 int buyCount = 0;
@@ -102,9 +103,10 @@ public final class CourseHandlers {
                 entity.add("courseProfile", profile);
                 JsonObject answer = Handler.ok("ok");
                 answer.add("entity", entity);
-                for (String key : new String[]{"sealSwitch", "customerUrl", "shareUrl", "courseInfoActivity"}) {
+                for (String key : new String[]{"customerUrl", "shareUrl", "courseInfoActivity"}) {
                     if (course.has(key)) answer.add(key, course.get(key).deepCopy());
                 }
+                answer.addProperty("sealSwitch", Courses.orders(store).sealSwitch);
                 return answer;
             }
         }
@@ -276,7 +278,8 @@ public final class CourseHandlers {
         }
     }
 
-    /** POST api/course/createFreeOrder (userId, type, orderItems "courseId-COURSE-1", source, isClass): free enrolment. */
+    /** POST api/course/createFreeOrder (userId, type, orderItems "courseId-COURSE-1", source, isClass): free enrolment,
+        or a member's (type MEMBER) in a member course. */
     static final class FreeOrder implements Handler {
         @Override
         public Object handle(Map<String, String> form, Store store) {
@@ -293,7 +296,9 @@ public final class CourseHandlers {
                 }
                 JsonObject course = course(d, courseId);
                 if (course == null) return Handler.fail("课程不存在");
-                if (!"FREE".equals(form.get("type")) || !isFree(course)) return Handler.fail("该课程不能免费报名");
+                boolean byMembership = "MEMBER".equals(form.get("type")) && Courses.memberCourse(course.getAsJsonObject("detail"))
+                        && Courses.member(store, userId);
+                if (!byMembership && (!"FREE".equals(form.get("type")) || !isFree(course))) return Handler.fail("该课程不能免费报名");
                 if (buy(d, userId, courseId) != null) return Handler.fail("您已报名该课程");
                 JsonObject b = new JsonObject();
                 b.addProperty("userId", userId);

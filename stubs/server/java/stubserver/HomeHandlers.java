@@ -1,6 +1,6 @@
 /* Part of the stand-in for the app's REST backend: the home page calls (api/home/...). The sections name
-   courses by id from home.json and take each course from the content area's catalogue (content.json); subjects
-   and articles come from there too, the last play from the media area's play records, unread counts from the
+   courses by id from home.json and take each course's row from its record (Courses); subjects and articles come
+   from the content area (content.json), the last play from the media area's play records, unread counts from the
    content area's messages. */
 package stubserver;
 
@@ -39,13 +39,6 @@ public final class HomeHandlers {
         return o;
     }
 
-    static ContentData.Course course(ContentData content, int id) {
-        for (ContentData.Course c : content.courses) {
-            if (c.id == id) return c;
-        }
-        return null;
-    }
-
     static JsonObject imageMap(String image) {
         JsonObject urls = new JsonObject();
         urls.addProperty("large", image);
@@ -55,12 +48,12 @@ public final class HomeHandlers {
     }
 
     /** [{dataTypeMap:{id, courseName, courseTypeKey, teacherName, liveBeginTime, realPrice, imageMap}}] of the
-        catalogue's courses with these ids; hot courses also carry the course's status (course.json, else 1). */
-    static JsonElement section(List<Integer> ids, ContentData content, CourseHandlers.CourseData courses, boolean status) {
+        courses with these ids (Courses' rows); hot courses also carry the course's status. */
+    static JsonElement section(List<Integer> ids, List<ContentData.Course> rows, boolean status) {
         if (ids == null) return JsonNull.INSTANCE;
         JsonArray list = new JsonArray();
         for (int id : ids) {
-            ContentData.Course c = course(content, id);
+            ContentData.Course c = Courses.row(rows, id);
             if (c == null) continue;
             JsonObject map = new JsonObject();
             map.addProperty("id", c.id);
@@ -72,10 +65,7 @@ public final class HomeHandlers {
             map.add("imageMap", imageMap(c.image));
             JsonObject item = new JsonObject();
             item.add("dataTypeMap", map);
-            if (status) {
-                JsonObject detail = CourseHandlers.course(courses, id);
-                item.addProperty("status", detail == null ? 1 : detail.getAsJsonObject("detail").get("status").getAsInt());
-            }
+            if (status) item.addProperty("status", c.status);
             list.add(item);
         }
         return list;
@@ -84,16 +74,13 @@ public final class HomeHandlers {
     /** POST api/home/getLiveCourseListData: hot lives, small classes, choice and hot courses. */
     static Object liveCourseList(Map<String, String> form, Store store) {
         HomeData home = data(store);
-        ContentData content = ContentHandlers.data(store);
-        CourseHandlers.CourseData courses = CourseHandlers.data(store);
+        List<ContentData.Course> rows = Courses.rows(store);
         JsonObject entity = new JsonObject();
         synchronized (home) {
-            synchronized (content) {
-                entity.add("hotLiveCourseList", section(home.hotLiveIds, content, courses, false));
-                entity.add("smallClassList", section(home.smallClassIds, content, courses, false));
-                entity.add("choiceCourseList", section(home.choiceCourseIds, content, courses, false));
-                entity.add("hotCourseList", section(home.hotCourseIds, content, courses, true));
-            }
+            entity.add("hotLiveCourseList", section(home.hotLiveIds, rows, false));
+            entity.add("smallClassList", section(home.smallClassIds, rows, false));
+            entity.add("choiceCourseList", section(home.choiceCourseIds, rows, false));
+            entity.add("hotCourseList", section(home.hotCourseIds, rows, true));
         }
         return answer(entity);
     }
@@ -182,11 +169,7 @@ public final class HomeHandlers {
             }
         }
         if (last == null) return answer(JsonNull.INSTANCE);
-        ContentData content = ContentHandlers.data(store);
-        ContentData.Course c;
-        synchronized (content) {
-            c = course(content, CourseHandlers.num(last, "courseId"));
-        }
+        ContentData.Course c = Courses.row(Courses.rows(store), CourseHandlers.num(last, "courseId"));
         if (c == null) return answer(JsonNull.INSTANCE);
         JsonObject buyCourse = new JsonObject();
         buyCourse.addProperty("id", c.id);

@@ -14,8 +14,8 @@ public final class LiveHandlers {
     private LiveHandlers() {
     }
 
-    /** The shape of live.json. A course is {type: LIVE|SMALL, detail (the screen's entity without courseBuyStatus),
-        customerUrl, customerType, shareUrl, sealSwitch, courseInfoActivity}; a lesson {courseId, entity (the play
+    /** The shape of live.json. A course is {type: LIVE|SMALL, subjectId, detail (the screen's entity without
+        courseBuyStatus), customerUrl, customerType, shareUrl, courseInfoActivity}; a lesson {courseId, entity (the play
         code's entity: id, catalogName, lessonStartTime, lessonEndTime, livePlayState, replay, materialTypeKey,
         backCode, liveId, recordid, material, tliveParams), liveAccount, player}; an enrolment {userId, courseId, orderNo}. */
     public static final class LiveData {
@@ -74,7 +74,7 @@ public final class LiveHandlers {
                 }
                 JsonObject buyStatus = new JsonObject();
                 buyStatus.addProperty("isBuy", user != null && bought(d, ((Store.User) user).id, courseId));
-                buyStatus.addProperty("memberBut", false);
+                buyStatus.addProperty("memberBut", Courses.memberCourse(entity) && (user == null || !Courses.member(store, ((Store.User) user).id)));
                 entity.add("courseBuyStatus", buyStatus);
                 JsonObject profile = new JsonObject();
                 profile.addProperty("buyCount", buyCount);
@@ -84,15 +84,16 @@ public final class LiveHandlers {
                 if (lesson != null) entity.add("liveCourseCatalog", lesson);
                 JsonObject answer = Handler.ok("ok");
                 answer.add("entity", entity);
-                for (String key : new String[]{"customerUrl", "customerType", "shareUrl", "sealSwitch", "courseInfoActivity"}) {
+                for (String key : new String[]{"customerUrl", "customerType", "shareUrl", "courseInfoActivity"}) {
                     if (course.has(key)) answer.add(key, course.get(key));
                 }
+                answer.addProperty("sealSwitch", Courses.orders(store).sealSwitch);
                 return answer;
             }
         }
 
         /** The lesson on air (or open early), else the next one to come, else the last one. */
-        private static JsonObject currentLesson(LiveData d, int courseId) {
+        static JsonObject currentLesson(LiveData d, int courseId) {
             JsonObject onAir = null, next = null, last = null;
             for (JsonObject l : d.lessons) {
                 if (l.get("courseId").getAsInt() != courseId) continue;

@@ -12,7 +12,7 @@ public final class OrderData {
     public static final String UNPAID = "UNPAID";
     public static final String PAID = "PAID";
 
-    /** Something to buy: type COURSE, EXAM or MEMBER (days of membership) and its id. */
+    /** Something to buy: type EXAM or MEMBER (days of membership) and its id; a COURSE is its course record (Courses). */
     public static final class Goods {
         public String type;
         public int id;
@@ -64,7 +64,7 @@ public final class OrderData {
         public boolean activated = true;
     }
 
-    /** "1" = membership closed */
+    /** the membership switch of every answer that carries one: "1" = membership closed, "2" = member courses open */
     public String sealSwitch = "0";
     public List<Goods> goods = new ArrayList<>();
     public List<Coupon> coupons = new ArrayList<>();

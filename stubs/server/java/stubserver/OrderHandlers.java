@@ -3,6 +3,8 @@
    balance, or when the payment SDK reported "9000" (the SDK stand-in answers that only when a test set it). */
 package stubserver;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -16,12 +18,21 @@ final class OrderHandlers {
         Object handle(Map<String, String> form, OrderData data, int userId);
     }
 
+    /** A call made by a logged-in user that reads other areas too. */
+    interface StoreCall {
+        Object handle(Map<String, String> form, Store store, OrderData data, int userId);
+    }
+
     static Handler forUser(UserCall call) {
+        return forUser((form, store, data, userId) -> call.handle(form, data, userId));
+    }
+
+    static Handler forUser(StoreCall call) {
         return (form, store) -> {
             String id = form.get("userId");
             int userId = id == null ? -1 : Integer.parseInt(id);
             if (store.userById(userId) == null) return Handler.fail("请先登录");
-            return call.handle(form, store.area("orders", OrderData.class), userId);
+            return call.handle(form, store, store.area("orders", OrderData.class), userId);
         };
     }
 
@@ -33,8 +44,9 @@ final class OrderHandlers {
         return answer;
     }
 
-    /** shopData "id-TYPE-n"; a recharge is "0-ACCOUNT-amount". Null when there is no such goods. */
-    static Map<String, Object> price(OrderData data, int userId, String shopData) {
+    /** shopData "id-TYPE-n"; a recharge is "0-ACCOUNT-amount"; COURSE goods are the courses (Courses), at their real
+        price. Null when there is no such goods. */
+    static Map<String, Object> price(Store store, OrderData data, int userId, String shopData) {
         String[] part = shopData.split("-");
         Map<String, Object> p = new LinkedHashMap<>();
         if ("ACCOUNT".equals(part[1])) {
@@ -44,6 +56,16 @@ final class OrderHandlers {
             p.put("price", amount);
             p.put("memberPrice", 0.0);
             p.put("realPrice", amount);
+            return p;
+        }
+        if ("COURSE".equals(part[1])) {
+            JsonObject course = Courses.find(store, Integer.parseInt(part[0]));
+            if (course == null) return null;
+            double price = course.getAsJsonObject("detail").get("realPrice").getAsDouble();
+            p.put("name", course.getAsJsonObject("detail").get("courseName").getAsString());
+            p.put("price", price);
+            p.put("memberPrice", 0.0);
+            p.put("realPrice", price);
             return p;
         }
         OrderData.Goods g = data.goods(part[1], Integer.parseInt(part[0]));
@@ -60,8 +82,8 @@ final class OrderHandlers {
         return OrderData.round(Math.max(real, 0));
     }
 
-    static Object getOrderData(Map<String, String> form, OrderData data, int userId) {
-        Map<String, Object> price = price(data, userId, form.get("shopData"));
+    static Object getOrderData(Map<String, String> form, Store store, OrderData data, int userId) {
+        Map<String, Object> price = price(store, data, userId, form.get("shopData"));
         if (price == null) return Handler.fail("商品不存在");
         List<Map<String, String>> coupons = new ArrayList<>();
         for (OrderData.Coupon c : data.coupons) {
@@ -80,8 +102,8 @@ final class OrderHandlers {
         return ok(entity);
     }
 
-    static Object getCommodityPrice(Map<String, String> form, OrderData data, int userId) {
-        Map<String, Object> price = price(data, userId, form.get("shopData"));
+    static Object getCommodityPrice(Map<String, String> form, Store store, OrderData data, int userId) {
+        Map<String, Object> price = price(store, data, userId, form.get("shopData"));
         if (price == null) return Handler.fail("商品不存在");
         OrderData.Coupon coupon = data.coupon(userId, form.get("couponCode"));
         if (coupon == null) return Handler.fail("优惠券不可用");
@@ -93,11 +115,11 @@ final class OrderHandlers {
         return ok(entity);
     }
 
-    static Object createAppOrder(Map<String, String> form, OrderData data, int userId) {
+    static Object createAppOrder(Map<String, String> form, Store store, OrderData data, int userId) {
         String payType = form.get("payType");
         if (!"WEIXIN".equals(payType) && !"ALIPAY".equals(payType) && !"ACCOUNT".equals(payType)) return Handler.fail("请选择支付方式");
         String shopData = form.get("shopData");
-        Map<String, Object> price = price(data, userId, shopData);
+        Map<String, Object> price = price(store, data, userId, shopData);
         if (price == null) return Handler.fail("商品不存在");
         OrderData.Order order = new OrderData.Order();
         order.realPrice = (Double) price.get("realPrice");

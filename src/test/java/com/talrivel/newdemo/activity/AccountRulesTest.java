@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import stubserver.CourseHandlers;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -138,7 +140,7 @@ public class AccountRulesTest extends AccountBackend {
         type(feedBack, R.id.replay_edit, "不错");
         click(feedBack, R.id.replay_put_btn);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(data.evaluations.isEmpty());
+        assertFalse(CourseHandlers.data(server.store()).comments.toString().contains("不错"));
         assertFalse(feedBack.isFinishing());
     }
 

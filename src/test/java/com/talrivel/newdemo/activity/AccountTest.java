@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.app.DemoApplication;
 import com.talrivel.newdemo.fragment.ForgetPwdFragmentThree;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import stubserver.AccountData;
+import stubserver.CourseHandlers;
 import stubserver.ContentData;
 import stubserver.Store;
 
@@ -216,9 +218,10 @@ public class AccountTest extends AccountBackend {
         type(feedBack, R.id.replay_edit, "讲得很清楚");
         click(feedBack, R.id.replay_put_btn);
 
-        AccountData.Evaluation e = data.evaluations.get(data.evaluations.size() - 1);
-        assertEquals(Arrays.asList(1001, 7, 3, 4, 3, 5), Arrays.asList(e.userId, e.courseId, e.catalogId, e.quality, e.teacherTalk, e.complex));
-        assertEquals("讲得很清楚", e.content);
+        JsonObject e = CourseHandlers.data(server.store()).comments.get(0);
+        assertEquals(Arrays.asList(1001, 7, 3, 4, 3, 5), Arrays.asList(e.get("userId").getAsInt(), e.get("courseId").getAsInt(),
+                e.get("catalogId").getAsInt(), e.get("quality").getAsInt(), e.get("teacherTalk").getAsInt(), e.get("complex").getAsInt()));
+        assertEquals("讲得很清楚", e.get("comment").getAsString());
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedBack.isFinishing());
     }

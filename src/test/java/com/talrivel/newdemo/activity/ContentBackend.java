@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.app.DemoApplication;
 import com.talrivel.newdemo.constant.Address;
@@ -18,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 import stubserver.ContentData;
+import stubserver.CourseHandlers;
+import stubserver.LiveHandlers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +36,6 @@ abstract class ContentBackend {
         server = BackendServer.start(0);
         Address.HOST = server.url();
         data = server.store().area("content", ContentData.class);
-        data.courses.clear();
         data.kinds.clear();
         data.teachers.clear();
         data.exams.clear();
@@ -80,15 +83,17 @@ abstract class ContentBackend {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    static ContentData.Course course(int id, String name, String type, String subjectId, int studyNum) {
-        ContentData.Course c = new ContentData.Course();
-        c.id = id;
-        c.courseName = name;
-        c.courseTypeKey = type;
-        c.subjectId = subjectId;
-        c.studyNum = studyNum;
-        c.teacherName = "王明";
-        return c;
+    /** Drops the seeded courses of both areas, so that the lists show only the test's own. */
+    void ownCoursesOnly() {
+        CourseHandlers.data(server.store()).courses.clear();
+        LiveHandlers.data(server.store()).courses.clear();
+    }
+
+    /** A course record in its area: LIVE and SMALL in the live area, others in the course area. */
+    void course(int id, String name, String type, String subjectId, int studyNum) {
+        JsonObject c = new JsonParser().parse(String.format("{type:'%s',subjectId:'%s',detail:{id:%d,courseName:'%s',"
+                + "realPrice:0,initBuyNum:%d,teacherList:[{teacherName:'王明'}]}}", type, subjectId, id, name, studyNum)).getAsJsonObject();
+        (type.equals("LIVE") || type.equals("SMALL") ? LiveHandlers.data(server.store()).courses : CourseHandlers.data(server.store()).courses).add(c);
     }
 
     static ContentData.Kind kind(String id, String name, String parentId) {

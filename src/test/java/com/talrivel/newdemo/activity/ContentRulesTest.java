@@ -50,11 +50,12 @@ public class ContentRulesTest extends ContentBackend {
         data.kinds.add(kind("1", "财会", "0"));
         data.kinds.add(kind("11", "会计", "1"));
         data.kinds.add(kind("2", "职场", "0"));
+        ownCoursesOnly();
         for (int i = 1; i <= 12; i++) {
-            data.courses.add(course(i, "会计课" + i, "VIDEO", "11", i));
+            course(i, "会计课" + i, "VIDEO", "11", i);
         }
-        data.courses.add(course(20, "职场课", "VIDEO", "2", 1));
-        data.courses.add(course(21, "会计直播", "LIVE", "11", 1));
+        course(20, "职场课", "VIDEO", "2", 1);
+        course(21, "会计直播", "LIVE", "11", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)
                 .putExtra(Constant.COURSEID, 1).putExtra(Constant.COURSE_NAME, "财会");
         CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();

@@ -60,8 +60,9 @@ public class ContentScreensTest extends ContentBackend {
 
     @Test
     public void searchFindsEachKindOfResultOrNothingAndOpensThem() throws Exception {
-        data.courses.add(course(1, "会计小班课", "SMALL", "11", 5));
-        data.courses.add(course(2, "职场沟通", "VIDEO", "2", 1));
+        ownCoursesOnly();
+        course(1, "会计小班课", "SMALL", "11", 5);
+        course(2, "职场沟通", "VIDEO", "2", 1);
         ContentData.Teacher teacher = new ContentData.Teacher();
         teacher.id = 301;
         teacher.teacherName = "王明";
@@ -158,9 +159,10 @@ public class ContentScreensTest extends ContentBackend {
         data.kinds.add(kind("11", "会计", "1"));
         data.kinds.add(kind("2", "职场", "0"));
         data.kinds.add(kind("21", "沟通", "2"));
-        data.courses.add(course(1, "会计小班", "SMALL", "11", 3));
-        data.courses.add(course(2, "沟通小班", "SMALL", "21", 9));
-        data.courses.add(course(3, "会计直播", "LIVE", "11", 1));
+        ownCoursesOnly();
+        course(1, "会计小班", "SMALL", "11", 3);
+        course(2, "沟通小班", "SMALL", "21", 9);
+        course(3, "会计直播", "LIVE", "11", 1);
         ClassroomLiveListActivity activity = Robolectric.buildActivity(ClassroomLiveListActivity.class).setup().get();
         settle();
         LiveListFilterDropMenu menu = activity.findViewById(R.id.list_filter_menu);

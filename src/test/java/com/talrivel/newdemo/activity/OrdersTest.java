@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.R;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 
 import stubserver.BackendServer;
+import stubserver.CourseHandlers;
 import stubserver.OrderData;
 
 import static org.junit.Assert.assertEquals;
@@ -105,7 +107,13 @@ public class OrdersTest {
         throw new AssertionError("no row " + title);
     }
 
+    /** Goods of the orders area; a COURSE is a course record of the course area. */
     private void goods(String type, int id, String name, double price) {
+        if (Constant.ORDER_COURSE.equals(type)) {
+            CourseHandlers.data(server.store()).courses.add(new JsonParser().parse(
+                    "{detail:{id:" + id + ",courseName:'" + name + "',realPrice:" + price + "}}").getAsJsonObject());
+            return;
+        }
         OrderData.Goods g = new OrderData.Goods();
         g.type = type;
         g.id = id;

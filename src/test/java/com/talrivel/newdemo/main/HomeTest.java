@@ -1,5 +1,6 @@
 package com.talrivel.newdemo.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import com.talrivel.newdemo.app.DemoApplication;
 import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.util.Constant;
 import com.talrivel.newdemo.util.PreferencesUtils;
+import com.talrivel.newdemo.v2.coursedetail.ClassroomLiveDetailV2Activity;
 import com.talrivel.newdemo.v2.coursedetail.CourseDetailV2Activity;
 import com.talrivel.newdemo.v2.coursedetail.LiveDetailNewV2Act;
 
@@ -90,17 +92,35 @@ public class HomeTest {
         View choice = row(main, R.id.rec_course_selected, 0);
         assertEquals("财务会计精讲", text(choice, R.id.selected_course_name));
         assertEquals("财会入门套餐", text(row(main, R.id.rec_course_selected, 1), R.id.selected_course_name));
-        assertEquals("税法直播冲刺", text(row(main, R.id.rec_live, 0), R.id.home_live_name));
         assertEquals("财会", text(row(main, R.id.rec_type, 0), R.id.main_type_name));
         choice.performClick();
         Intent detail = started(main);
         assertEquals(CourseDetailV2Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra(Constant.COURSEID, 0));
         assertEquals("VIDEO", detail.getStringExtra(Constant.COURSE_TYPE_KEY));
+    }
+
+    /** The screen that the intent opens, with the course name that it shows. */
+    private static String detailName(Intent intent) throws Exception {
+        Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        settle();
+        return text(page.getWindow().getDecorView(), R.id.live_detail_name);
+    }
+
+    @Test
+    public void liveAndSmallClassRowsOpenTheirCourse() throws Exception {
+        MainActivity main = main();
+        assertEquals("Java 入门直播课", text(row(main, R.id.rec_live, 0), R.id.home_live_name));
         row(main, R.id.rec_live, 0).performClick();
         Intent live = started(main);
         assertEquals(LiveDetailNewV2Act.class.getName(), live.getComponent().getClassName());
-        assertEquals(201, live.getIntExtra("courseId", 0));
+        assertEquals(301, live.getIntExtra("courseId", 0));
+        assertEquals("【直播】Java 入门直播课", detailName(live));
+        assertEquals("英语口语小班课", text(row(main, R.id.class_live_list_view, 0), R.id.home_live_name));
+        row(main, R.id.class_live_list_view, 0).performClick();
+        Intent small = started(main);
+        assertEquals(ClassroomLiveDetailV2Activity.class.getName(), small.getComponent().getClassName());
+        assertEquals("【小班课】英语口语小班课", detailName(small));
     }
 
     @Test
@@ -133,7 +153,7 @@ public class HomeTest {
         assertEquals(View.GONE, main.findViewById(R.id.rec_course_selected).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.nodata_courseSelected).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.nodata_courseHot).getVisibility());
-        assertEquals("会计实务小班课", text(row(main, R.id.class_live_list_view, 0), R.id.home_live_name));
+        assertEquals("英语口语小班课", text(row(main, R.id.class_live_list_view, 0), R.id.home_live_name));
     }
 
     @Test
