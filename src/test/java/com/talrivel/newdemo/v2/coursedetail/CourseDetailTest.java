@@ -6,11 +6,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.activity.AudioPlayActivity;
 import com.talrivel.newdemo.activity.CourseDetailActivity;
+import com.talrivel.newdemo.activity.FeedBackActivity;
+import com.talrivel.newdemo.activity.OpenMemberActivity;
 import com.talrivel.newdemo.activity.SubmitOrderActivity;
 import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.util.Constant;
@@ -25,11 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.MediaHandlers;
+import stubserver.OrderData;
 
 import static com.talrivel.newdemo.v2.coursedetail.CourseScreen.row;
 import static com.talrivel.newdemo.v2.coursedetail.CourseScreen.text;
@@ -80,6 +88,10 @@ public class CourseDetailTest {
         assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(101, order.getIntExtra(Constant.COURSEID, 0));
         assertEquals(Constant.ORDER_COURSE, order.getStringExtra(Constant.ORDER_TYPE_KEY));
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, order).setup().get();
+        screen.settle();
+        assertEquals("财务会计精讲", text(submit.getWindow().getDecorView(), R.id.commodity_name));
+        assertEquals("99.0", text(submit.getWindow().getDecorView(), R.id.commodity_price_3));
     }
 
     private CourseDetailV2Activity playFirstVideo() throws Exception {
@@ -154,6 +166,50 @@ public class CourseDetailTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         screen.settle();
         assertEquals(12, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aCommentPostedFromTheCourseIsListedUnderTheUsersNickname() throws Exception {
+        CourseDetailV2Activity page = screen.login(1002).open(101, Constant.VIDEO);
+        page.findViewById(R.id.courseComment).performClick();
+        screen.settle();
+        Intent toFeedBack = CourseScreen.nextStarted(page);
+        assertEquals(FeedBackActivity.class.getName(), toFeedBack.getComponent().getClassName());
+        FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class, toFeedBack).setup().get();
+        ((EditText) feedBack.findViewById(R.id.replay_edit)).setText("例题讲得透");
+        feedBack.findViewById(R.id.replay_put_btn).performClick();
+        screen.settle();
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        screen.controller.pause().stop().destroy();
+        page = screen.open(101, Constant.VIDEO);
+        View first = ((RecyclerView) page.findViewById(R.id.courseFeedbackListView)).getChildAt(0);
+        assertEquals("例题讲得透", text(first, R.id.itemCourseFeedbackContent));
+        assertEquals("学员二", text(first, R.id.itemCourseFeedbackName));
+    }
+
+    @Test
+    public void aMemberCourseOffersAMembershipAndAMemberTakesItFree() throws Exception {
+        CourseDetailV2Activity page = screen.login(1001).open(103, Constant.PACKAGE);
+        assertEquals("会员课程，立即开通学习", page.coursePay.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.joinCourseMemberLayout).getVisibility());
+        page.coursePay.performClick();
+        screen.settle();
+        assertEquals(OpenMemberActivity.class.getName(), CourseScreen.nextStarted(page).getComponent().getClassName());
+
+        OrderData.Member member = new OrderData.Member();
+        member.userId = 1001;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        member.beginTime = format.format(new Date(System.currentTimeMillis() - 86400000L));
+        member.endTime = format.format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+        screen.server.store().area("orders", OrderData.class).members.add(member);
+        screen.controller.pause().stop().destroy();
+        page = screen.open(103, Constant.PACKAGE);
+        assertEquals(View.GONE, page.findViewById(R.id.joinCourseMemberLayout).getVisibility());
+        page.coursePay.performClick();
+        screen.settle();
+        assertEquals("报名成功，快去加入班级吧", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talrivel.newdemo.app.DemoApplication;
 import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.util.Constant;
 import com.talrivel.newdemo.util.PreferencesUtils;
@@ -50,6 +51,7 @@ final class CourseScreen {
     CourseScreen login(int userId) {
         PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, userId);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Constant.USER_NAME_KEY, "学员" + userId);
+        DemoApplication.userLoginToken = server.store().issueToken(server.store().userById(userId));
         return this;
     }
 

@@ -12,6 +12,7 @@ import com.ixdetia.educationroom.JoinEducationActivity;
 import com.ixdetia.educationroom.room.live.LargeClassActivity;
 import com.talrivel.newdemo.BackendTest;
 import com.talrivel.newdemo.R;
+import com.talrivel.newdemo.activity.OpenMemberActivity;
 import com.talrivel.newdemo.activity.PutQuestionActivity;
 import com.talrivel.newdemo.activity.SubmitOrderActivity;
 import com.talrivel.newdemo.entity.QaEvent;
@@ -34,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import classroomserver.ClassroomServer;
 import stubserver.LiveHandlers;
 import stubserver.MediaHandlers;
+import stubserver.OrderData;
 
 import static com.talrivel.newdemo.v2.coursedetail.CourseScreen.row;
 import static com.talrivel.newdemo.v2.coursedetail.CourseScreen.text;
@@ -88,6 +90,25 @@ public class LiveDetailTest extends BackendTest {
         page.findViewById(R.id.liveActivityOpen).performClick();
         settle();
         row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.courseActivityDialogListView), " · 报名即送学习资料");
+    }
+
+    @Test
+    public void aMemberLiveCourseOffersAMembershipToOthersOnly() {
+        LiveHandlers.data(server.store()).courses.get(0).getAsJsonObject("detail").addProperty("memberCourse", 1);
+        LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.joinMemberLayout).getVisibility());
+        assertEquals("开通会员可享受会员价格", text(page.getWindow().getDecorView(), R.id.memberProduct));
+        page.findViewById(R.id.openMember).performClick();
+        assertEquals(OpenMemberActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+
+        OrderData.Member member = new OrderData.Member();
+        member.userId = 1001;
+        member.beginTime = "2000-01-01 00:00:00";
+        member.endTime = "2999-01-01 00:00:00";
+        server.store().area("orders", OrderData.class).members.add(member);
+        page = open(LiveDetailNewV2Act.class, 301);
+        assertEquals(View.GONE, page.findViewById(R.id.joinMemberLayout).getVisibility());
     }
 
     @Test
