@@ -17,7 +17,7 @@ import java.util.UUID;
 public final class CourseHandlers {
     static final int COMMENT_PAGE_SIZE = 10;
 
-    /** The shape of course.json. A course is {detail, sealSwitch, customerUrl, shareUrl, courseInfoActivity,
+    /** The shape of course.json. A course is {subjectId, detail, customerUrl, shareUrl, courseInfoActivity,
         catalogList, packageCourseIds}; a buy record {userId, courseId, id, orderNo, status: 0 not yet activated, 1 active}. */
     public static final class CourseData {
         public List<JsonObject> courses = new ArrayList<>();
@@ -89,8 +89,9 @@ public final class CourseHandlers {
                 JsonObject buyStatus = new JsonObject();
                 buyStatus.addProperty("buy", record != null);
                 buyStatus.addProperty("free", isFree(course));
-                buyStatus.addProperty("memberBut", false);
-                buyStatus.addProperty("member", false);
+                boolean member = Courses.member(store, num(form, "userId"));
+                buyStatus.addProperty("memberBut", Courses.memberCourse(entity) && !member);
+                buyStatus.addProperty("member", member);
                 if (record != null) buyStatus.add("record", record.deepCopy());
                 entity.add("courseBuyStatus", buyStatus);
                 int buyCount = 0;
@@ -102,9 +103,10 @@ public final class CourseHandlers {
                 entity.add("courseProfile", profile);
                 JsonObject answer = Handler.ok("ok");
                 answer.add("entity", entity);
-                for (String key : new String[]{"sealSwitch", "customerUrl", "shareUrl", "courseInfoActivity"}) {
+                for (String key : new String[]{"customerUrl", "shareUrl", "courseInfoActivity"}) {
                     if (course.has(key)) answer.add(key, course.get(key).deepCopy());
                 }
+                answer.addProperty("sealSwitch", Courses.orders(store).sealSwitch);
                 return answer;
             }
         }
@@ -286,7 +288,8 @@ public final class CourseHandlers {
         }
     }
 
-    /** POST api/course/createFreeOrder (userId, type, orderItems "courseId-COURSE-1", source, isClass): free enrolment. */
+    /** POST api/course/createFreeOrder (userId, type, orderItems "courseId-COURSE-1", source, isClass): free enrolment,
+        or a member's (type MEMBER) in a member course. */
     static final class FreeOrder implements Handler {
         @Override
         public Object handle(Map<String, String> form, Store store) {
@@ -303,7 +306,9 @@ public final class CourseHandlers {
                 }
                 JsonObject course = course(d, courseId);
                 if (course == null) return Handler.fail("课程不存在");
-                if (!"FREE".equals(form.get("type")) || !isFree(course)) return Handler.fail("该课程不能免费报名");
+                boolean byMembership = "MEMBER".equals(form.get("type")) && Courses.memberCourse(course.getAsJsonObject("detail"))
+                        && Courses.member(store, userId);
+                if (!byMembership && (!"FREE".equals(form.get("type")) || !isFree(course))) return Handler.fail("该课程不能免费报名");
                 if (buy(d, userId, courseId) != null) return Handler.fail("您已报名该课程");
                 bought(store, userId, courseId, "F" + System.currentTimeMillis());
                 return Handler.ok("报名成功");
@@ -311,12 +316,20 @@ public final class CourseHandlers {
         }
     }
 
-    /** Gives the user the buy record of a course they enrolled in or paid for; a package starts not activated (status 0). */
+    /** Gives the user the buy record of a course they enrolled in or paid for (a live or small class's in the live
+        area); a package starts not activated (status 0). */
     static void bought(Store store, int userId, int courseId, String orderNo) {
         CourseData d = data(store);
         synchronized (d) {
             JsonObject course = course(d, courseId);
-            if (course == null || buy(d, userId, courseId) != null) return;
+            if (course == null) {
+                LiveHandlers.LiveData live = LiveHandlers.data(store);
+                synchronized (live) {
+                    if (LiveHandlers.course(live, courseId) != null) LiveHandlers.addBuy(live, userId, courseId, orderNo);
+                }
+                return;
+            }
+            if (buy(d, userId, courseId) != null) return;
             JsonObject b = new JsonObject();
             b.addProperty("userId", userId);
             b.addProperty("courseId", courseId);

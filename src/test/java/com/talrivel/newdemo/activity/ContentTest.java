@@ -133,9 +133,10 @@ public class ContentTest extends ContentBackend {
 
     @Test
     public void courseListRowsOpenTheirCourseByType() throws Exception {
-        data.courses.add(course(1, "会计精讲", "VIDEO", "11", 3));
-        data.courses.add(course(2, "会计直播", "LIVE", "11", 2));
-        data.courses.add(course(3, "会计小班课", "SMALL", "11", 1));
+        ownCoursesOnly();
+        course(1, "会计精讲", "VIDEO", "11", 3);
+        course(2, "会计直播", "LIVE", "11", 2);
+        course(3, "会计小班课", "SMALL", "11", 1);
         CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class).setup().get();
         settle();
         RecyclerView list = courses.findViewById(R.id.content_list_view);

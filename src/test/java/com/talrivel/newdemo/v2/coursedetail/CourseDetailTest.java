@@ -7,12 +7,16 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.activity.ActivationCourseActivity;
 import com.talrivel.newdemo.activity.AudioPlayActivity;
 import com.talrivel.newdemo.activity.CourseDetailActivity;
+import com.talrivel.newdemo.activity.FeedBackActivity;
+import com.talrivel.newdemo.activity.OpenMemberActivity;
 import com.talrivel.newdemo.activity.PaySuccessActivity;
 import com.talrivel.newdemo.activity.SubmitOrderActivity;
 import com.talrivel.newdemo.activity.SureOrderActivity;
@@ -32,11 +36,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.CourseHandlers;
 import stubserver.MediaHandlers;
 import stubserver.OrderData;
 
@@ -89,6 +97,10 @@ public class CourseDetailTest {
         assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(101, order.getIntExtra(Constant.COURSEID, 0));
         assertEquals(Constant.ORDER_COURSE, order.getStringExtra(Constant.ORDER_TYPE_KEY));
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, order).setup().get();
+        screen.settle();
+        assertEquals("财务会计精讲", text(submit.getWindow().getDecorView(), R.id.commodity_name));
+        assertEquals("99.0", text(submit.getWindow().getDecorView(), R.id.commodity_price_3));
     }
 
     /** Opens a screen that another one started, as the system would. */
@@ -98,21 +110,9 @@ public class CourseDetailTest {
         return activity;
     }
 
-    /** The orders area sells the course at its price. */
-    private OrderData sell(int courseId, double price) {
-        OrderData orders = screen.server.store().area("orders", OrderData.class);
-        OrderData.Goods goods = new OrderData.Goods();
-        goods.type = "COURSE";
-        goods.id = courseId;
-        goods.name = "课程" + courseId;
-        goods.price = price;
-        orders.goods.add(goods);
-        return orders;
-    }
-
     /** From the course screen's buy button through checkout, paid from the balance, back to the course screen. */
-    private void buyWithBalance(CourseDetailV2Activity page, int courseId, double price) {
-        sell(courseId, price).account(1001).balance = price;
+    private void buyWithBalance(CourseDetailV2Activity page, double price) {
+        screen.server.store().area("orders", OrderData.class).account(1001).balance = price;
         page.coursePay.performClick();
         screen.settle();
         screen.controller.pause().stop();
@@ -133,7 +133,7 @@ public class CourseDetailTest {
     @Test
     public void payingForTheCourseMakesItBought() throws Exception {
         CourseDetailV2Activity page = screen.login(1001).open(101, Constant.VIDEO);
-        buyWithBalance(page, 101, 99);
+        buyWithBalance(page, 99);
         assertEquals(View.GONE, page.coursePay.getVisibility());
         row(directory(page), "1.2 会计要素").performClick();
         screen.settle();
@@ -144,8 +144,9 @@ public class CourseDetailTest {
 
     @Test
     public void aBoughtPackageIsActivated() throws Exception {
+        for (JsonObject c : CourseHandlers.data(screen.server.store()).courses) c.getAsJsonObject("detail").addProperty("memberCourse", 0);
         CourseDetailV2Activity page = screen.login(1001).open(103, Constant.VIDEO);
-        buyWithBalance(page, 103, 149);
+        buyWithBalance(page, 149);
         assertEquals("立即激活", page.coursePay.getText().toString());
         page.coursePay.performClick();
         screen.settle();
@@ -171,7 +172,6 @@ public class CourseDetailTest {
 
     @Test
     public void aCouponTakenOnTheCourseIsOfferedAtCheckout() throws Exception {
-        sell(101, 99);
         CourseDetailV2Activity page = screen.login(1001).open(101, Constant.VIDEO);
         page.findViewById(R.id.coupon_layout).performClick();
         screen.settle();
@@ -264,6 +264,50 @@ public class CourseDetailTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         screen.settle();
         assertEquals(12, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aCommentPostedFromTheCourseIsListedUnderTheUsersNickname() throws Exception {
+        CourseDetailV2Activity page = screen.login(1002).open(101, Constant.VIDEO);
+        page.findViewById(R.id.courseComment).performClick();
+        screen.settle();
+        Intent toFeedBack = CourseScreen.nextStarted(page);
+        assertEquals(FeedBackActivity.class.getName(), toFeedBack.getComponent().getClassName());
+        FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class, toFeedBack).setup().get();
+        ((EditText) feedBack.findViewById(R.id.replay_edit)).setText("例题讲得透");
+        feedBack.findViewById(R.id.replay_put_btn).performClick();
+        screen.settle();
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        screen.controller.pause().stop().destroy();
+        page = screen.open(101, Constant.VIDEO);
+        View first = ((RecyclerView) page.findViewById(R.id.courseFeedbackListView)).getChildAt(0);
+        assertEquals("例题讲得透", text(first, R.id.itemCourseFeedbackContent));
+        assertEquals("学员二", text(first, R.id.itemCourseFeedbackName));
+    }
+
+    @Test
+    public void aMemberCourseOffersAMembershipAndAMemberTakesItFree() throws Exception {
+        CourseDetailV2Activity page = screen.login(1001).open(103, Constant.PACKAGE);
+        assertEquals("会员课程，立即开通学习", page.coursePay.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.joinCourseMemberLayout).getVisibility());
+        page.coursePay.performClick();
+        screen.settle();
+        assertEquals(OpenMemberActivity.class.getName(), CourseScreen.nextStarted(page).getComponent().getClassName());
+
+        OrderData.Member member = new OrderData.Member();
+        member.userId = 1001;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        member.beginTime = format.format(new Date(System.currentTimeMillis() - 86400000L));
+        member.endTime = format.format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+        screen.server.store().area("orders", OrderData.class).members.add(member);
+        screen.controller.pause().stop().destroy();
+        page = screen.open(103, Constant.PACKAGE);
+        assertEquals(View.GONE, page.findViewById(R.id.joinCourseMemberLayout).getVisibility());
+        page.coursePay.performClick();
+        screen.settle();
+        assertEquals("报名成功，快去加入班级吧", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
     }
 
     @Test
