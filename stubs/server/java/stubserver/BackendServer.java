@@ -133,8 +133,11 @@ public final class BackendServer {
         handlers.put("/api/live/createFreeOrder", new LiveHandlers.FreeOrder());
         handlers.put("/api/agent/getPromoteSetting", PromotionHandlers::promoteSetting);
         store = Store.load();
-        store.area("orders", OrderData.class).coursePaid = order ->
-                CourseHandlers.bought(store, order.userId, Integer.parseInt(order.shopData.split("-")[0]), order.orderNo);
+        store.area("orders", OrderData.class).bought = order -> {
+            int id = Integer.parseInt(order.shopData.split("-")[0]);
+            if ("EXAM".equals(order.orderType)) ExamHandlers.bought(store, order.userId, id);
+            else CourseHandlers.bought(store, order.userId, id, order.orderNo);
+        };
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         store.url = url();
         http.createContext("/", this::serve);

@@ -530,20 +530,33 @@ public final class ExamHandlers {
     /** Signs the user up for a free paper; search's sign-up is this one too. */
     static Object signUp(Store store, Store.User user, int paperId) {
         if (user == null) return noUser();
+        Paper p = paper(store, paperId);
+        if (p == null) return Handler.fail("没有这份试卷");
+        if (p.sale == 1) return Handler.fail("收费试卷需购买");
+        bought(store, user.id, p.id);
+        return Handler.ok("报名成功");
+    }
+
+    /** The paper of this id, or null. */
+    static Paper paper(Store store, int paperId) {
         ExamData d = data(store);
         synchronized (d) {
             for (Paper p : d.papers) {
-                if (p.id != paperId) continue;
-                if (p.sale == 1) return Handler.fail("收费试卷需购买");
-                if (!ordered(d, user.id, p.id)) {
-                    PaperOrder o = new PaperOrder();
-                    o.userId = user.id;
-                    o.paperId = p.id;
-                    d.orders.add(o);
-                }
-                return Handler.ok("报名成功");
+                if (p.id == paperId) return p;
             }
-            return Handler.fail("没有这份试卷");
+            return null;
+        }
+    }
+
+    /** Signs the user up for a paper they took free or paid for, once. */
+    static void bought(Store store, int userId, int paperId) {
+        ExamData d = data(store);
+        synchronized (d) {
+            if (ordered(d, userId, paperId)) return;
+            PaperOrder o = new PaperOrder();
+            o.userId = userId;
+            o.paperId = paperId;
+            d.orders.add(o);
         }
     }
 

@@ -13,7 +13,8 @@ public final class OrderData {
     public static final String UNPAID = "UNPAID";
     public static final String PAID = "PAID";
 
-    /** Something to buy: type EXAM or MEMBER (days of membership) and its id; a COURSE is its course record (Courses). */
+    /** Something to buy: type MEMBER (days of membership) and its id; a COURSE is its course record (Courses), an EXAM
+        its paper of the exam area. */
     public static final class Goods {
         public String type;
         public int id;
@@ -70,8 +71,8 @@ public final class OrderData {
     public List<Account> accounts = new ArrayList<>();
     public List<Member> members = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
-    /** Gives the user the course a paid COURSE order buys; set by the server. */
-    transient Consumer<Order> coursePaid = order -> { };
+    /** Gives the user the course or paper that a paid COURSE or EXAM order buys; set by the server. */
+    transient Consumer<Order> bought = order -> { };
 
     public Goods goods(String type, int id) {
         for (Goods g : goods) {
@@ -118,7 +119,7 @@ public final class OrderData {
         return m != null && now.compareTo(m.beginTime) >= 0 && now.compareTo(m.endTime) <= 0;
     }
 
-    /** Marks the order paid and applies it: coupon used, recharge to the balance, membership extended, course bought. */
+    /** Marks the order paid and applies it: coupon used, recharge to the balance, membership extended, course or paper bought. */
     public void paid(Order order) {
         order.status = PAID;
         order.payTime = now();
@@ -137,8 +138,8 @@ public final class OrderData {
             long from = m.endTime != null && m.endTime.compareTo(now()) > 0 ? parse(m.endTime) : System.currentTimeMillis();
             if (m.endTime == null || m.endTime.compareTo(now()) < 0) m.beginTime = now();
             m.endTime = format(new Date(from + g.days * 86400000L));
-        } else if ("COURSE".equals(order.orderType)) {
-            coursePaid.accept(order);
+        } else {
+            bought.accept(order);
         }
     }
 

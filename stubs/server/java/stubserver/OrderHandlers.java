@@ -45,7 +45,7 @@ final class OrderHandlers {
     }
 
     /** shopData "id-TYPE-n"; a recharge is "0-ACCOUNT-amount"; COURSE goods are the courses (Courses), at their real
-        price. Null when there is no such goods. */
+        price, EXAM goods the exam area's papers. Null when there is no such goods. */
     static Map<String, Object> price(Store store, OrderData data, int userId, String shopData) {
         String[] part = shopData.split("-");
         Map<String, Object> p = new LinkedHashMap<>();
@@ -66,6 +66,15 @@ final class OrderHandlers {
             p.put("price", price);
             p.put("memberPrice", 0.0);
             p.put("realPrice", price);
+            return p;
+        }
+        if ("EXAM".equals(part[1])) {
+            ExamHandlers.Paper paper = ExamHandlers.paper(store, Integer.parseInt(part[0]));
+            if (paper == null) return null;
+            p.put("name", paper.examName);
+            p.put("price", paper.price);
+            p.put("memberPrice", 0.0);
+            p.put("realPrice", paper.price);
             return p;
         }
         OrderData.Goods g = data.goods(part[1], Integer.parseInt(part[0]));

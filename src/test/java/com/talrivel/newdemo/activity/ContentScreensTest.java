@@ -37,6 +37,7 @@ import stubserver.ContentData;
 import stubserver.CourseHandlers;
 import stubserver.ExamHandlers;
 import stubserver.LiveHandlers;
+import stubserver.OrderData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,6 +127,41 @@ public class ContentScreensTest extends ContentBackend {
         dialog.getDialog().findViewById(R.id.usual_dialog_positive).performClick();
         settle();
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        clickRow(activity, list, 0);
+        settle();
+        assertEquals(ExamBeginAcitivity.class.getName(), started(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPaperPaidForFromSearchIsEntered() throws Exception {
+        login(1001);
+        ExamHandlers.Paper paper = new ExamHandlers.Paper();
+        paper.id = 506;
+        paper.examName = "会计付费卷";
+        paper.sale = 1;
+        paper.price = 30;
+        paper.questionIds.add(1);
+        exams.papers.add(paper);
+        server.store().area("orders", OrderData.class).account(1001).balance = 30;
+        SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
+        search(activity, "会计付费");
+        RecyclerView list = activity.findViewById(R.id.examListView);
+        clickRow(activity, list, 0);
+        settle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("registrationDialog")).getDialog()
+                .findViewById(R.id.usual_dialog_positive).performClick();
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, started(activity)).setup().get();
+        settle();
+        assertEquals("会计付费卷", text(submit, R.id.commodity_name));
+        submit.findViewById(R.id.pay_account_btn).performClick();
+        settle();
+        submit.findViewById(R.id.pay_now_btn).performClick();
+        settle();
+        SureOrderActivity sure = Robolectric.buildActivity(SureOrderActivity.class, started(submit)).setup().get();
+        settle();
+        sure.findViewById(R.id.sure_order_pay).performClick();
+        settle();
+        search(activity, "会计付费");
         clickRow(activity, list, 0);
         settle();
         assertEquals(ExamBeginAcitivity.class.getName(), started(activity).getComponent().getClassName());
