@@ -113,11 +113,7 @@ public class ContentScreensTest extends ContentBackend {
     @Test
     public void anExamSignedUpForInSearchIsEntered() throws Exception {
         login(1001);
-        ExamHandlers.Paper paper = new ExamHandlers.Paper();
-        paper.id = 505;
-        paper.examName = "会计模拟卷";
-        paper.questionIds.add(1);
-        exams.papers.add(paper);
+        paper(505, "会计模拟卷");
         SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
         search(activity, "会计");
         RecyclerView list = activity.findViewById(R.id.examListView);
@@ -135,13 +131,9 @@ public class ContentScreensTest extends ContentBackend {
     @Test
     public void aPaperPaidForFromSearchIsEntered() throws Exception {
         login(1001);
-        ExamHandlers.Paper paper = new ExamHandlers.Paper();
-        paper.id = 506;
-        paper.examName = "会计付费卷";
+        ExamHandlers.Paper paper = paper(506, "会计付费卷");
         paper.sale = 1;
         paper.price = 30;
-        paper.questionIds.add(1);
-        exams.papers.add(paper);
         server.store().area("orders", OrderData.class).account(1001).balance = 30;
         SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
         search(activity, "会计付费");
@@ -165,6 +157,16 @@ public class ContentScreensTest extends ContentBackend {
         clickRow(activity, list, 0);
         settle();
         assertEquals(ExamBeginAcitivity.class.getName(), started(activity).getComponent().getClassName());
+    }
+
+    /** A paper of one question in the exam area. */
+    private ExamHandlers.Paper paper(int id, String name) {
+        ExamHandlers.Paper paper = new ExamHandlers.Paper();
+        paper.id = id;
+        paper.examName = name;
+        paper.questionIds.add(1);
+        exams.papers.add(paper);
+        return paper;
     }
 
     private ContentData.Message message(int id, int userId, int type) {
