@@ -14,8 +14,11 @@ import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.base.BaseActivity;
 import com.talrivel.newdemo.contract.FeedBackContract;
 import com.talrivel.newdemo.entity.PublicEntity;
+import com.talrivel.newdemo.entity.RefreshCourseFeedBackEvent;
 import com.talrivel.newdemo.presenter.FeedBackPresenter;
 import com.talrivel.newdemo.util.Constant;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 课程评价：课程质量、老师讲解、综合三项评分（0~5）和评价内容，提交后关闭。
@@ -94,6 +97,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter, PublicEnti
     @Override
     public void applyResult() {
         showShortToast("评价成功");
+        EventBus.getDefault().post(new RefreshCourseFeedBackEvent());
         finish();
     }
 

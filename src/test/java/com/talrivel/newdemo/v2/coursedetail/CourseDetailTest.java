@@ -278,9 +278,6 @@ public class CourseDetailTest {
         feedBack.findViewById(R.id.replay_put_btn).performClick();
         screen.settle();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-
-        screen.controller.pause().stop().destroy();
-        page = screen.open(101, Constant.VIDEO);
         View first = ((RecyclerView) page.findViewById(R.id.courseFeedbackListView)).getChildAt(0);
         assertEquals("例题讲得透", text(first, R.id.itemCourseFeedbackContent));
         assertEquals("学员二", text(first, R.id.itemCourseFeedbackName));
