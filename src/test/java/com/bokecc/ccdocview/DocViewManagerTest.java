@@ -147,13 +147,7 @@ public class DocViewManagerTest {
 
     @Test
     public void pageTurnLostOnTheSocketComesOverMqtt() throws Exception {
-        session.teacherInClass("t1");
-        session.peer.emit("page_change", page(0));
-        session.join("s1", CCAtlasClient.TALKER);
-        showDoc();
-        RoomSession.until(() -> pages.size() == 1);
-        js("dpLoadComplete");
-        js("dpwhiteBoardComplete", 400, 300);
+        docOnFirstPage();
         RoomSession.until(() -> server.mqttSubscribed(session.room));
 
         server.socketPageTurns = false;
@@ -161,6 +155,17 @@ public class DocViewManagerTest {
         RoomSession.until(() -> pages.size() == 2);
         server.socketPageTurns = true;
         assertTrue(lastJs(), lastJs().contains("\"page\":1"));
+    }
+
+    /** A student in the teacher's class, with the document shown and loaded on its first page. */
+    private void docOnFirstPage() throws Exception {
+        session.teacherInClass("t1");
+        session.peer.emit("page_change", page(0));
+        session.join("s1", CCAtlasClient.TALKER);
+        showDoc();
+        RoomSession.until(() -> pages.size() == 1);
+        js("dpLoadComplete");
+        js("dpwhiteBoardComplete", 400, 300);
     }
 
     private void touch(int action, float x, float y) {
@@ -186,13 +191,7 @@ public class DocViewManagerTest {
 
     @Test
     public void drawingSendsLinesEraserUndoAndClear() throws Exception {
-        session.teacherInClass("t1");
-        session.peer.emit("page_change", page(0));
-        session.join("s1", CCAtlasClient.TALKER);
-        showDoc();
-        RoomSession.until(() -> pages.size() == 1);
-        js("dpLoadComplete");
-        js("dpwhiteBoardComplete", 400, 300);
+        docOnFirstPage();
 
         docView.setTouchInterceptor(true, 1);
         docView.setStrokeWidth(6);
