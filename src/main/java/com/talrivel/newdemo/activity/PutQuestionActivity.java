@@ -14,7 +14,7 @@ import com.talrivel.newdemo.presenter.QuestionPresenter;
 import com.talrivel.newdemo.util.Constant;
 
 /**
- * 向讲师提问：TEACHERID_KEY 为讲师，课程中提问时还有 "courseId"、"packageId"、"catalogId"（章节，字符串或整数）
+ * 向讲师提问：TEACHERID_KEY 为讲师，课程中提问时还有 "courseId"（整数或长整数）、"packageId"、"catalogId"（章节，字符串或整数）
  */
 public class PutQuestionActivity extends BaseActivity<QuestionPresenter, QuestionEntity> implements QuestionContract.View {
     private EditText questionEdit;
@@ -51,7 +51,8 @@ public class PutQuestionActivity extends BaseActivity<QuestionPresenter, Questio
         }
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         Object catalogId = extras.get("catalogId");
-        mPresenter.putQuestion(extras.getInt(Constant.TEACHERID_KEY), extras.getInt("courseId"), extras.getInt("packageId"),
+        Object courseId = extras.get("courseId");
+        mPresenter.putQuestion(extras.getInt(Constant.TEACHERID_KEY), courseId instanceof Number ? ((Number) courseId).intValue() : 0, extras.getInt("packageId"),
                 catalogId == null ? "" : String.valueOf(catalogId), content);
     }
 

@@ -128,6 +128,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        if (isFinishing()) return; // the splash copy closed in initView
         if(once_show){ //第二次
             splashImage.setVisibility(View.GONE);
             welcomeListView.setVisibility(View.VISIBLE);

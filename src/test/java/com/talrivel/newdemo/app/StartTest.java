@@ -123,6 +123,18 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), started(splash));
     }
 
+    @Test
+    public void aSplashRelaunchedOnTopOfTheAppStartsNothing() {
+        PreferencesUtils.putBoolean(app(), Constant.FIRSTINSTALL, false);
+        ActivityController<SplashActivity> relaunch = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(relaunch.get()).setIsTaskRoot(false);
+        SplashActivity splash = relaunch.setup().get();
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        assertTrue(splash.isFinishing());
+        assertNull(started(splash));
+    }
+
     private LoginActivity login(int toLoginType, String password) throws InterruptedException {
         Intent intent = new Intent(app(), LoginActivity.class).putExtra(Constant.TO_LOGIN_TYPE, toLoginType);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();

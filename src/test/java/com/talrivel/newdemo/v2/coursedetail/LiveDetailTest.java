@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.bokecc.livemodule.LivePlayActivity;
 import com.bokecc.livemodule.ReplayPlayActivity;
@@ -29,10 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import classroomserver.ClassroomServer;
+import stubserver.ContentData;
 import stubserver.LiveHandlers;
 import stubserver.MediaHandlers;
 import stubserver.OrderData;
@@ -139,12 +142,18 @@ public class LiveDetailTest extends BackendTest {
         assertEquals(302, order.getIntExtra(Constant.COURSEID, 0));
     }
 
-    @Test
-    public void joiningTheLiveOpensThePlayer() {
+    /** Live 301 as its enrolled user, after 进入直播 (which enters lesson 3011). */
+    private LiveDetailNewV2Act joinedLive() {
         enrol(1001, 301);
         LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
         page.findViewById(R.id.tv_joinBtn).performClick();
         settle();
+        return page;
+    }
+
+    @Test
+    public void joiningTheLiveOpensThePlayer() {
+        LiveDetailNewV2Act page = joinedLive();
         assertEquals(LivePlayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -242,6 +251,20 @@ public class LiveDetailTest extends BackendTest {
         assertEquals(PutQuestionActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(11, ask.getIntExtra(Constant.TEACHERID_KEY, 0));
         assertEquals("3011", ask.getStringExtra("catalogId"));
+    }
+
+    @Test
+    public void aQuestionFromTheInteractiveTabKeepsItsCourse() {
+        LiveDetailNewV2Act page = joinedLive();
+        shadowOf(page).getNextStartedActivity();
+        page.findViewById(R.id.live_qus).performClick();
+        PutQuestionActivity put = Robolectric.buildActivity(PutQuestionActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) put.findViewById(R.id.put_question_edit)).setText("直播里的例题怎么做？");
+        put.findViewById(R.id.put_question_submit).performClick();
+        settle();
+        assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+        List<ContentData.Question> questions = server.store().area("content", ContentData.class).questions;
+        assertEquals(301, questions.get(questions.size() - 1).courseId);
     }
 
     @Test
