@@ -30,7 +30,7 @@ public final class AccountData {
         public List<Subject> childList;
     }
 
-    /** anUrl: where the update package is on this server (the check answers it with the server's address). */
+    /** anUrl: the update package on this server. */
     public static final class Version {
         public String anVersion;
         public String anDepict;

@@ -306,7 +306,7 @@ final class AccountHandlers {
             AccountData.Version answer = new AccountData.Version();
             answer.anVersion = data.version.anVersion;
             answer.anDepict = data.version.anDepict;
-            answer.anUrl = store.url + data.version.anUrl;
+            answer.anUrl = data.version.anUrl;
             return ok("ok", answer);
         }
     }

@@ -132,17 +132,17 @@ public final class BackendServer {
         handlers.put("/api/live/getVideoPlayCode", new LiveHandlers.PlayCode());
         handlers.put("/api/live/createFreeOrder", new LiveHandlers.FreeOrder());
         handlers.put("/api/agent/getPromoteSetting", PromotionHandlers::promoteSetting);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         store = Store.load();
+        store.url = url();
         store.area("orders", OrderData.class).bought = order -> {
             int id = Integer.parseInt(order.shopData.split("-")[0]);
             if ("EXAM".equals(order.orderType)) ExamHandlers.bought(store, order.userId, id);
             else CourseHandlers.bought(store, order.userId, id, order.orderNo);
         };
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        store.url = url();
         http.createContext("/", this::serve);
         http.createContext("/h5/", exchange -> MediaHandlers.page(exchange, store));
-        http.createContext("/files/", exchange -> MediaHandlers.file(exchange, store));
+        http.createContext("/files/", MediaHandlers::file);
         http.start();
     }
 

@@ -1,6 +1,6 @@
 /* Part of the stand-in for the app's REST backend: the media area (study records, video addresses) and
-   the GETs a WebView or a download makes: H5 pages under /h5/ (they read the msid login cookie) and
-   files under /files/ (added by tests, or shipped in stubs/server/files). Data in media.json. */
+   the GETs a WebView, a player or a download makes: H5 pages under /h5/ (they read the msid login cookie and
+   the query) and the files shipped in stubs/server/files under /files/. Data in media.json. */
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
@@ -16,7 +17,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class MediaHandlers {
     public static final class Video {
@@ -27,17 +27,16 @@ public final class MediaHandlers {
     public static final class Page {
         public String path;
         public String title;
-        /** HTML of the body; {nickname} is the logged-in user's nickname. */
+        /** HTML of the body; {nickname} is the logged-in user's nickname, {NAME} the query parameter NAME. */
         public String body;
     }
 
-    /** The shape of media.json; files are added by calls of the tests. */
+    /** The shape of media.json. */
     public static final class Data {
         public List<Video> videos = Collections.synchronizedList(new ArrayList<>());
         public List<Page> pages = new ArrayList<>();
         public List<Map<String, String>> playRecords = Collections.synchronizedList(new ArrayList<>());
         public List<Map<String, String>> studyRecords = Collections.synchronizedList(new ArrayList<>());
-        public Map<String, byte[]> files = new ConcurrentHashMap<>();
     }
 
     private MediaHandlers() {
@@ -90,14 +89,19 @@ public final class MediaHandlers {
         }
     }
 
-    /** GET /h5/PATH: the page, for the user of the msid cookie. */
+    /** GET /h5/PATH?QUERY: the page, for the user of the msid cookie, with the query's values. */
     static void page(HttpExchange exchange, Store store) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/h5/".length());
         for (Page page : data(store).pages) {
             if (page.path.equals(path)) {
                 Store.User user = store.userForToken(cookie(exchange, "msid"));
+                String body = page.body.replace("{nickname}", user == null ? "未登录" : user.nickname);
+                String query = exchange.getRequestURI().getRawQuery();
+                for (Map.Entry<String, String> p : BackendServer.parseForm(query == null ? "" : query).entrySet()) {
+                    body = body.replace("{" + p.getKey() + "}", p.getValue().replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;"));
+                }
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + page.title + "</title></head><body>"
-                        + page.body.replace("{nickname}", user == null ? "未登录" : user.nickname) + "</body></html>";
+                        + body + "</body></html>";
                 send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -106,18 +110,17 @@ public final class MediaHandlers {
     }
 
     /** GET /files/NAME */
-    static void file(HttpExchange exchange, Store store) throws IOException {
+    static void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/files/".length());
-        byte[] bytes = data(store).files.get(name);
-        if (bytes == null) {
-            try (InputStream in = Store.open("files/" + name)) {
-                bytes = in.readAllBytes();
-            } catch (NoSuchFileException e) {
-                send(exchange, 404, "text/plain", new byte[0]);
-                return;
-            }
+        byte[] bytes;
+        try (InputStream in = Store.open("files/" + name)) {
+            bytes = in.readAllBytes();
+        } catch (NoSuchFileException e) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
         }
-        send(exchange, 200, name.endsWith(".pdf") ? "application/pdf" : "application/octet-stream", bytes);
+        String type = URLConnection.guessContentTypeFromName(name);
+        send(exchange, 200, type == null ? "application/octet-stream" : type, bytes);
     }
 
     private static String cookie(HttpExchange exchange, String name) {

@@ -5,8 +5,6 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,7 +32,7 @@ public final class Store {
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     private final List<Map<String, String>> pageViews = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object> areas = new ConcurrentHashMap<>();
-    /** The running server's own address, http://127.0.0.1:PORT/ */
+    /** The running server's own address, http://127.0.0.1:PORT/: "{server}" in the areas' data stands for it. */
     String url;
 
     private Store(Data data) {
@@ -42,7 +40,7 @@ public final class Store {
     }
 
     static Store load() {
-        return new Store(read("data", Data.class));
+        return new Store(read("data", Data.class, ""));
     }
 
     /** Opens the file NAME of stubs/server, from the class path or else from the folder. */
@@ -51,12 +49,10 @@ public final class Store {
         return in != null ? in : Files.newInputStream(Paths.get("stubs/server/" + name));
     }
 
-    /** Reads NAME.json from the class path, or else from stubs/server. */
-    static <T> T read(String name, Class<T> type) {
-        try {
-            try (Reader reader = new InputStreamReader(open(name + ".json"), StandardCharsets.UTF_8)) {
-                return new Gson().fromJson(reader, type);
-            }
+    /** Reads NAME.json from the class path, or else from stubs/server, with "{server}" read as URL. */
+    static <T> T read(String name, Class<T> type, String url) {
+        try (InputStream in = open(name + ".json")) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{server}", url), type);
         } catch (IOException e) {
             throw new IllegalStateException("can't read " + name + ".json", e);
         }
@@ -65,7 +61,7 @@ public final class Store {
     /** One area's data (the records of NAME.json in the shape of TYPE), loaded once and changed by calls. */
     @SuppressWarnings("unchecked")
     public <T> T area(String name, Class<T> type) {
-        return (T) areas.computeIfAbsent(name, n -> read(n, type));
+        return (T) areas.computeIfAbsent(name, n -> read(n, type, url));
     }
 
     public List<User> users() {

@@ -209,7 +209,7 @@ public class AccountTest extends AccountBackend {
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         String url = service.getStringExtra("downloadUrl");
-        assertEquals(server.url() + data.version.anUrl, url);
+        assertEquals(server.url() + "files/newdemo-1.1.0.apk", url);
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 

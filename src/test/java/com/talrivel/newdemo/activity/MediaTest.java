@@ -1,7 +1,5 @@
 package com.talrivel.newdemo.activity;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -37,10 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -62,9 +58,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The media issue's document and audio jobs: a PDF's pages with study records, the audio page's result to the video. */
+/** The media issue's document and audio jobs: a PDF's pages with study records, the audio page's result to the video, an H5 page's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
+    /** The android.* calls of a page: name and arguments. */
+    public static final Pattern CALLS = Pattern.compile("android\\.(\\w+)\\(([^)]*)\\)");
     private BackendServer server;
 
     @Before
@@ -88,36 +86,13 @@ public class MediaTest {
         }
     }
 
-    /** A PDF of blank pages, written out object by object with its cross-reference table. */
-    private static byte[] pdf(int pages) throws Exception {
-        StringBuilder kids = new StringBuilder();
-        String[] objects = new String[2 + pages];
-        for (int i = 0; i < pages; i++) {
-            kids.append(3 + i).append(" 0 R ");
-            objects[2 + i] = "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 280] >>";
-        }
-        objects[0] = "<< /Type /Catalog /Pages 2 0 R >>";
-        objects[1] = "<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>";
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write("%PDF-1.4\n".getBytes("ISO-8859-1"));
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", out.size()));
-            out.write(((i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n").getBytes("ISO-8859-1"));
-        }
-        int start = out.size();
-        out.write((xref + "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n").getBytes("ISO-8859-1"));
-        return out.toByteArray();
-    }
-
     @Test
     public void pdfShowsItsPagesAndRecordsStudyTime() throws Exception {
-        MediaHandlers.data(server.store()).files.put("notes.pdf", pdf(3));
         // CourseDetailV2Activity inserts the article's study item before it opens the PDF.
         StudyRecordHelper.getHelper().insertItem(11, 11, 21, Constant.ARTICLE, 1L, 31, 1);
         StudyRecordHelper.getHelper().insertRecord(11, 11, 21, Constant.ARTICLE, 1L, 1, 1L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class)
-                .putExtra("PDF_URL", server.url() + "files/notes.pdf").putExtra("PDF_NAME", "讲义")
+                .putExtra("PDF_URL", server.url() + "files/ch2.pdf").putExtra("PDF_NAME", "讲义")
                 .putExtra(Constant.COURSEID, 11).putExtra(Constant.CATALOG_ID, 21)
                 .putExtra(Constant.ORDER_NUM_KEY, 0).putExtra("materialId", 31);
         ActivityController<PDFViewActivity> controller = Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
@@ -187,7 +162,7 @@ public class MediaTest {
         assertTrue(data.getBooleanExtra("isContinue", false));
     }
     /** Runs one android.* call of the page the way the WebView does: on the page's "android" object, @JavascriptInterface methods only. */
-    private static void call(Object bridge, String name, String args) throws Exception {
+    public static void call(Object bridge, String name, String args) throws Exception {
         String[] values = args.isEmpty() ? new String[0] : args.replace("'", "").split(",");
         for (Method method : bridge.getClass().getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == values.length && method.isAnnotationPresent(JavascriptInterface.class)) {
@@ -201,6 +176,17 @@ public class MediaTest {
     private static String next(H5Activity h5) {
         Intent next = shadowOf(h5).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    public static WebView web(H5Activity h5) {
+        return (WebView) ((ViewGroup) h5.h5RootView.getChildAt(0)).getChildAt(0);
+    }
+
+    /** The WebView's request for its page, with the app's cookies. */
+    public static String fetch(String url) throws Exception {
+        HttpURLConnection request = (HttpURLConnection) new URL(url).openConnection();
+        request.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        return new java.util.Scanner(request.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     @Test
@@ -217,8 +203,6 @@ public class MediaTest {
                 + "<a onclick=\"android.enterLiveRoom('3T','r45','tk45','u45','60','1710000000','42','43','44')\">3T直播</a>"
                 + "<a onclick=\"android.replay('VIDEO','回放课','v61','','62','63','64','u61','r61','l61','rc61','tk61','90')\">视频回放</a>"
                 + "<a onclick=\"android.replay('huantuo','回放课','','http://replay/65','62','66','67','','','','','','0')\">网页回放</a>"
-                + "<a onclick=\"android.copyPosterUrl('poster?type=1')\">复制</a>"
-                + "<a onclick=\"android.sharePosterWithWechat()\">微信</a><a onclick=\"android.sharePosterWithQQ()\">QQ</a>"
                 + "<a onclick=\"android.back()\">返回</a><a onclick=\"android.reLogin()\">重新登录</a>";
         MediaHandlers.data(server.store()).pages.add(0, page);
         Address.H5URL = server.url() + "h5/";
@@ -230,17 +214,15 @@ public class MediaTest {
         ActivityController<H5Activity> controller = Robolectric.buildActivity(H5Activity.class, intent).setup();
         H5Activity h5 = controller.get();
         settle();
-        WebView web = (WebView) ((ViewGroup) h5.h5RootView.getChildAt(0)).getChildAt(0);
+        WebView web = web(h5);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(Address.H5URL + Address.ACCOUNT_URL, url);
-        // The WebView's request: the page answered for the user of the msid cookie.
-        HttpURLConnection request = (HttpURLConnection) new URL(url).openConnection();
-        request.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
-        String html = new java.util.Scanner(request.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        // The page answered for the user of the msid cookie.
+        String html = fetch(url);
         assertTrue(html.contains("<h3>学员一</h3>"));
 
         Object bridge = shadowOf(web).getJavascriptInterface("android");
-        Matcher calls = Pattern.compile("android\\.(\\w+)\\(([^)]*)\\)").matcher(html);
+        Matcher calls = CALLS.matcher(html);
         List<String> reached = new ArrayList<>();
         while (calls.find()) {
             call(bridge, calls.group(1), calls.group(2));
@@ -285,16 +267,6 @@ public class MediaTest {
                     }
                     break;
                 }
-                case "copyPosterUrl":
-                    ClipboardManager clipboard = (ClipboardManager) h5.getSystemService(Context.CLIPBOARD_SERVICE);
-                    assertEquals("poster?type=1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-                    break;
-                case "sharePosterWithWechat":
-                    assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
-                    break;
-                case "sharePosterWithQQ":
-                    assertEquals("请安装QQ客户端", ShadowToast.getTextOfLatestToast());
-                    break;
                 case "back":
                     assertTrue(h5.isFinishing());
                     break;
@@ -303,7 +275,7 @@ public class MediaTest {
                     break;
             }
         }
-        assertEquals(14, reached.size());
+        assertEquals(11, reached.size());
         controller.destroy();
     }
 }

@@ -66,9 +66,8 @@ public class MediaTest {
     public void downloadedVideoIsListedAndDeleted() throws Exception {
         MediaHandlers.Video video = new MediaHandlers.Video();
         video.code = "77";
-        video.url = server.url() + "files/m77.mp4";
+        video.url = server.url() + "files/5001.mp4";
         MediaHandlers.data(server.store()).videos.add(video);
-        MediaHandlers.data(server.store()).files.put("m77.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         CourseDetailEntity.DirectoryEntity directory = new Gson().fromJson("{\"entity\":[{\"course\":{\"id\":7,\"courseName\":\"会计基础\",\"catalogList\":["
                 + "{\"id\":70,\"catalogName\":\"第一章 总论\",\"materialTypeKey\":\"VIDEO\",\"materialId\":77},"
                 + "{\"id\":71,\"catalogName\":\"练习\",\"materialTypeKey\":\"ARTICLE\",\"materialId\":78}]}}]}", CourseDetailEntity.DirectoryEntity.class);

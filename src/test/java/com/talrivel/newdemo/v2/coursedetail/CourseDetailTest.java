@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import com.talrivel.newdemo.activity.AudioPlayActivity;
 import com.talrivel.newdemo.activity.CourseDetailActivity;
 import com.talrivel.newdemo.activity.FeedBackActivity;
 import com.talrivel.newdemo.activity.OpenMemberActivity;
+import com.talrivel.newdemo.activity.PDFViewActivity;
 import com.talrivel.newdemo.activity.PaySuccessActivity;
 import com.talrivel.newdemo.activity.SubmitOrderActivity;
 import com.talrivel.newdemo.activity.SureOrderActivity;
@@ -140,6 +142,23 @@ public class CourseDetailTest {
         Intent audio = CourseScreen.nextStarted(page);
         assertEquals(AudioPlayActivity.class.getName(), audio.getComponent().getClassName());
         assertEquals(1003, audio.getIntExtra(Constant.CATALOG_ID, 0));
+    }
+
+    @Test
+    public void aBoughtSectionsHandoutDownloadsAndOpens() throws Exception {
+        CourseDetailV2Activity page = screen.login(1002).open(101, Constant.VIDEO);
+        row(directory(page), "1.1 会计概述").findViewById(R.id.course_detail_directory_program_check).performClick();
+        Intent handout = CourseScreen.nextStarted(page);
+        assertEquals(screen.server.url() + "files/ch1.pdf", handout.getStringExtra("PDF_URL"));
+        ActivityController<PDFViewActivity> viewer = Robolectric.buildActivity(PDFViewActivity.class, handout).setup();
+        RecyclerView pages = (RecyclerView) ((ViewGroup) viewer.get().findViewById(R.id.pdfView)).getChildAt(0);
+        for (int i = 0; i < 40 && pages.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            screen.settle();
+        }
+        assertEquals("第一章讲义.pdf", text(viewer.get().getWindow().getDecorView(), R.id.change_user_title_tv));
+        assertEquals(2, pages.getAdapter().getItemCount());
+        viewer.pause().stop().destroy();
     }
 
     @Test

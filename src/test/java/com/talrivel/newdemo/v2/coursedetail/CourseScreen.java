@@ -35,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * open it. Requests wait on a test io scheduler, so that, as on a device, the screen is laid out before answers come.
  */
 final class CourseScreen {
-    static final String VIDEO_URL = "http://127.0.0.1:8866/media/5001.mp4";
     final BackendServer server;
     private final TestScheduler io = new TestScheduler();
     ActivityController<CourseDetailV2Activity> controller;
@@ -44,7 +43,7 @@ final class CourseScreen {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         server = BackendServer.start(0);
         Address.HOST = server.url();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(VIDEO_URL)),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(server.url() + "files/5001.mp4")),
                 new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
@@ -58,7 +57,7 @@ final class CourseScreen {
     CourseDetailV2Activity open(int courseId, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailV2Activity.class)
                 .putExtra(Constant.COURSEID, courseId).putExtra(Constant.COURSE_TYPE_KEY, type)
-                .putExtra(Constant.COURSE_IMG_KEY, "http://127.0.0.1:8866/img/c" + courseId + "_l.png")
+                .putExtra(Constant.COURSE_IMG_KEY, server.url() + "files/c" + courseId + "_l.png")
                 .putExtra(Constant.COURSE_NAME, "课程" + courseId);
         controller = Robolectric.buildActivity(CourseDetailV2Activity.class, intent).setup();
         settle();

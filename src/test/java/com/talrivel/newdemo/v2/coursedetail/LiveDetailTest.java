@@ -1,9 +1,12 @@
 package com.talrivel.newdemo.v2.coursedetail;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.bokecc.livemodule.LivePlayActivity;
 import com.bokecc.livemodule.ReplayPlayActivity;
@@ -13,9 +16,12 @@ import com.ixdetia.educationroom.JoinEducationActivity;
 import com.ixdetia.educationroom.room.live.LargeClassActivity;
 import com.talrivel.newdemo.BackendTest;
 import com.talrivel.newdemo.R;
+import com.talrivel.newdemo.activity.H5Activity;
+import com.talrivel.newdemo.activity.MediaTest;
 import com.talrivel.newdemo.activity.OpenMemberActivity;
 import com.talrivel.newdemo.activity.PutQuestionActivity;
 import com.talrivel.newdemo.activity.SubmitOrderActivity;
+import com.talrivel.newdemo.constant.Address;
 import com.talrivel.newdemo.util.Constant;
 
 import org.junit.Test;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 
 import classroomserver.ClassroomServer;
 import stubserver.LiveHandlers;
@@ -44,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The live (LIVE) and small-class (SMALL) course screens against live.json: info, enrolling, joining a live, a
-    replay and a 3T room from the catalog, Q&A, and the rules these rest on. */
+    replay and a 3T room from the catalog, Q&A, the invite poster, and the rules these rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LiveDetailTest extends BackendTest {
@@ -90,6 +97,32 @@ public class LiveDetailTest extends BackendTest {
         page.findViewById(R.id.liveActivityOpen).performClick();
         settle();
         row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.courseActivityDialogListView), " · 报名即送学习资料");
+    }
+
+    @Test
+    public void inviteOpensThePosterWhoseButtonsReachTheApp() throws Exception {
+        Address.H5URL = server.url() + "h5/";
+        LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
+        page.findViewById(R.id.courseInvite).performClick();
+        ActivityController<H5Activity> poster = Robolectric.buildActivity(H5Activity.class, shadowOf(page).getNextStartedActivity()).setup();
+        settle();
+        H5Activity h5 = poster.get();
+        WebView web = MediaTest.web(h5);
+        String shareUrl = server.url() + "h5/course/301";
+        String html = MediaTest.fetch(shadowOf(web).getLastLoadedUrl());
+        assertTrue(html, html.contains("<h3>邀请您一起去看直播</h3><img src=\"" + server.url() + "files/live301.png\"><p>2026-12-14 19:00-21:00</p><p>" + shareUrl + "</p>"));
+
+        Matcher calls = MediaTest.CALLS.matcher(html);
+        while (calls.find()) {
+            MediaTest.call(shadowOf(web).getJavascriptInterface("android"), calls.group(1), calls.group(2));
+            settle();
+        }
+        ClipboardManager clipboard = (ClipboardManager) h5.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(shareUrl, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(ShadowToast.showedToast("请安装微信客户端"));
+        assertTrue(ShadowToast.showedToast("请安装QQ客户端"));
+        assertTrue(h5.isFinishing());
+        poster.destroy();
     }
 
     @Test
