@@ -89,15 +89,25 @@ public final class MediaHandlers {
         }
     }
 
-    /** GET /h5/PATH?QUERY: the page, for the user of the msid cookie, with the query's values. */
+    /** GET /h5/PATH?QUERY: the page, for the user of the msid cookie, with the query's values; h5/course/ID is the
+        page "course" with that course's courseName and image. */
     static void page(HttpExchange exchange, Store store) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/h5/".length());
+        String query = exchange.getRequestURI().getRawQuery();
+        Map<String, String> values = BackendServer.parseForm(query == null ? "" : query);
+        if (path.matches("course/\\d+")) {
+            ContentData.Course course = Courses.row(Courses.rows(store), Integer.parseInt(path.substring("course/".length())));
+            if (course != null) {
+                values.put("courseName", course.courseName);
+                values.put("image", course.image);
+                path = "course";
+            }
+        }
         for (Page page : data(store).pages) {
             if (page.path.equals(path)) {
                 Store.User user = store.userForToken(cookie(exchange, "msid"));
                 String body = page.body.replace("{nickname}", user == null ? "未登录" : user.nickname);
-                String query = exchange.getRequestURI().getRawQuery();
-                for (Map.Entry<String, String> p : BackendServer.parseForm(query == null ? "" : query).entrySet()) {
+                for (Map.Entry<String, String> p : values.entrySet()) {
                     body = body.replace("{" + p.getKey() + "}", p.getValue().replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;"));
                 }
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + page.title + "</title></head><body>"
