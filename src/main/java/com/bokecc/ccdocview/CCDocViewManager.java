@@ -564,10 +564,11 @@ public class CCDocViewManager {
 
                     docInfo.setAllImgUrls(urls);
                     docInfo.setPosition(pageInfo_.getPageIndex());
+                    docInfo.setSetupTeacher(setupTeacher);
                     if (talkerAuthListener != null) {
                         if (CCAtlasClient.getInstance().getRole() == 1) {
-                            // The docInfo was just created and setupTeacher was not copied into
-                            // it, so this check relies on DocInfo's default value.
+                            // The docInfo was just created, so the on-stage flag set by
+                            // onSetTeacherStatus is carried over into it above.
                             if (docInfo.isSetupTeacher()) {
                                 log("---mDocInfo.isSetupTeacher()");
                                 talkerAuthListener.onSetTeacherToDoc(docInfo, docInfo.getPosition()); // 设置上台
@@ -598,8 +599,8 @@ public class CCDocViewManager {
     private void parseHistoryAnimation(JSONArray pageChange, JSONArray animation) throws JSONException {
         // An animation is restored only when it belongs to the same doc and page as the last page
         // change and is not older than it. Otherwise the PPT is shown with no animation. A null
-        // animation array throws here, and the caller catches it.
-        if (pageChange.length() > 0 && animation.length() > 0) {
+        // animation array restores nothing.
+        if (pageChange.length() > 0 && animation != null && animation.length() > 0) {
             JSONObject pageChangeData = (JSONObject) pageChange.get(pageChange.length() - 1);
             JSONObject animationData = (JSONObject) animation.get(animation.length() - 1);
             if (pageChangeData.getString("docId").equals(animationData.getString("docId")) &&
@@ -649,15 +650,15 @@ public class CCDocViewManager {
                         public void handleRoomDocs(RoomDocs roomDocs) {
                             if (callBack != null) {
                                 roomDocRelate = new RoomDocRelate();
-                                // onSuccess is called once for each finished doc, and once when
-                                // there are none. roomDocRelate ends up holding the last finished
+                                // onSuccess is called once, whether or not there are finished
+                                // docs. roomDocRelate ends up holding the last finished
                                 // doc.
                                 if (roomDocs.getDoneDocs().size() > 0) {
                                     for (int i = 0; i < roomDocs.getDoneDocs().size(); i++) {
                                         roomDocRelate.setmDocid(roomDocs.getDoneDocs().get(i).getDocId());
                                         roomDocRelate.setmRoomId(roomDocs.getDoneDocs().get(i).getRoomId());
-                                        callBack.onSuccess(roomDocs);
                                     }
+                                    callBack.onSuccess(roomDocs);
                                 } else {
                                     callBack.onSuccess(roomDocs);
                                 }
