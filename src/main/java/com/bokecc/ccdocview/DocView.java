@@ -513,8 +513,8 @@ public class DocView extends ImageView implements IDocView {
                 JSONObject object = jsonArray.getJSONObject(i);
                 JSONObject data = new JSONObject(object.getString("data"));
                 int type = data.getInt("type");
-                // Type 12 entries are skipped; for the rest, the loop stops at the first entry
-                // once the shown page no longer matches pageIndex and docId.
+                // Type 12 entries are skipped; for the rest, a shown page that no longer matches
+                // pageIndex and docId is logged and the loop goes on with the next entry.
                 if (type != 12) {
                     drawInfo.addDrawInfo(data);
                     if (pageInfo == null || (pageInfo.getPageIndex() != pageIndex) || (!pageInfo.getDocId().equals(docId))) {
@@ -523,7 +523,7 @@ public class DocView extends ImageView implements IDocView {
                             log("===currentPage==" + pageIndex + "=====currentDocId===" + docId);
                             log("===pageInfo.getPageIndex()==" + pageInfo.getPageIndex() + "====pageInfo.getDocId()===" + pageInfo.getDocId());
                         }
-                        return;
+                        continue;
                     }
                 }
             } catch (JSONException e) {
@@ -711,9 +711,9 @@ public class DocView extends ImageView implements IDocView {
         // 重置BUFFER
         disableDrawOnce();
         if (isHistory) {
-            setWebViewData(webViewData);
-        } else {
             setHistoryData(historyData);
+        } else {
+            setWebViewData(webViewData);
         }
 
         drawPage();
@@ -845,7 +845,11 @@ public class DocView extends ImageView implements IDocView {
                 try {
                     if (drawing && linePoints != null && linePoints.size() > 0) {
                         LinePoint lastLinePoint = linePoints.get(linePoints.size() - 1);
-                        CCAtlasClient.getInstance().sendLine(fileName, pageIndex, docId, drawWidth, drawHeight, colorStr, strokeWidth, linePoints, drawId);
+                        if (eraserMode) {
+                            CCAtlasClient.getInstance().sendEraser(fileName, pageIndex, docId, drawWidth, drawHeight, colorStr, eraserWidth, linePoints, drawId);
+                        } else {
+                            CCAtlasClient.getInstance().sendLine(fileName, pageIndex, docId, drawWidth, drawHeight, colorStr, strokeWidth, linePoints, drawId);
+                        }
                         // After each chunk is sent the last point is kept as the first point of
                         // the next chunk, so the receiving side can join the segments without a
                         // gap.

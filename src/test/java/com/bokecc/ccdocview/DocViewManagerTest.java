@@ -145,6 +145,25 @@ public class DocViewManagerTest {
         RoomSession.until(() -> lastJs().startsWith("javascript:animationChange("));
     }
 
+    /** Strokes drawn before the teacher's first page turn come with the history, and all are drawn once the page shows. */
+    @Test
+    public void historyStrokesBeforeAnyPageTurnAreAllDrawn() throws Exception {
+        session.teacherInClass("t1");
+        session.peer.emit("draw", line(0, "t1-1", 0.5));
+        session.peer.emit("draw", line(0, "t1-2", 0.25));
+        RoomSession.until(() -> String.valueOf(session.peer.got("draw")).contains("t1-2"));
+        session.join("s1", CCAtlasClient.TALKER);
+        showDoc();
+        RoomSession.until(() -> !CCDocViewManager.isLoadingHistory);
+
+        js("dpLoadComplete");
+        session.peer.emit("page_change", page(0));
+        RoomSession.until(() -> pages.size() == 1);
+        js("dpwhiteBoardComplete", 400, 300);
+        assertEquals(255, pixel(100, 150));
+        assertEquals(255, pixel(100, 75));
+    }
+
     @Test
     public void pageTurnLostOnTheSocketComesOverMqtt() throws Exception {
         docOnFirstPage();
