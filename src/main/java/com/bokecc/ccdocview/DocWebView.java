@@ -81,6 +81,7 @@ public class DocWebView extends WebView implements IPPTView {
                 if (pendingHistoryData != null) {
                     log("--There is historical data---");
                     setPPTBackground(pendingHistoryData, false);
+                    pendingHistoryData = null;
                 } else {
                     log("--No historical data---");
                 }
