@@ -57,7 +57,14 @@ public class OKHttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String body = response.body() != null ? response.body().string() : "";
+                final String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    MAIN.post(() -> listener.onFailed(-1, e.getMessage()));
+                    return;
+                }
                 response.close();
                 MAIN.post(() -> {
                     if (code >= 200 && code < 300) listener.onSuccessed(body);
