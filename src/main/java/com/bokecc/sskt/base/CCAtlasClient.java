@@ -527,8 +527,8 @@ public final class CCAtlasClient {
         public void onUserJoined(CCStream stream) {
             Tools.log(TAG, "onUserJoined:" + stream.toString());
             // A joined stream is added both to the full remote list and to removedStreams. Nothing
-            // removes it from mAllRemoteStreams here, so a stream that goes offline stays in that
-            // list.
+            // removes it from mAllRemoteStreams here; onUserOffline takes it out of that list
+            // again.
             mAllRemoteStreams.add(stream);
             removedStreams.add(stream);
             if (barLeyClass) {
@@ -542,15 +542,22 @@ public final class CCAtlasClient {
         @Override
         public void onUserOffline(CCStream stream, boolean normal) {
             Tools.log(TAG, "onUserOffline:" + stream.toString());
-            // Offline streams are collected in bufferedStreams, not taken out of
-            // mAllRemoteStreams.
+            // Offline streams are collected in bufferedStreams and taken out of
+            // mAllRemoteStreams. The offline stream is a new object, so the joined one is found by
+            // its stream id.
             bufferedStreams.add(stream);
+            for (CCStream joined : mAllRemoteStreams) {
+                if (TextUtils.equals(joined.getStreamId(), stream.getStreamId())) {
+                    mAllRemoteStreams.remove(joined);
+                }
+            }
             if (barLeyClass) {
                 if (barLeyClientObserver != null) {
                     barLeyClientObserver.onStreamRemoved(stream);
                 }
             }
-            // A stream-remove request goes out only when the SDK reports a normal exit.
+            // normal is true only when the departed stream is this client's own (see the
+            // managers), and only then does a stream-remove request go out.
             if (normal) {
                 requestStreamRemove();
             }
@@ -4618,10 +4625,12 @@ public final class CCAtlasClient {
                 try {
                     JSONObject dataObj = new JSONObject(responseString);
                     String result = dataObj.getString("result");
-                    // A result other than "OK" reports failure, yet the reply is still logged
-                    // afterwards. No success path to the callback exists in this method.
+                    // A result other than "OK" reports failure and "OK" reports success; the
+                    // reply is logged afterwards in both cases.
                     if (!result.equals("OK")) {
                         notifyFailure(1004, "重新获取token失败", callback);
+                    } else {
+                        notifySuccess(callback, responseString);
                     }
                     CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: " + "createToken: " + response.string());
                 } catch (JSONException e) {
