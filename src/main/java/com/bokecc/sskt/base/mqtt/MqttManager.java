@@ -95,6 +95,13 @@ public class MqttManager {
             client.close();
         } catch (MqttException e) {
             Tools.handleException(TAG, e);
+            try {
+                client.setCallback(null);
+                client.disconnectForcibly(0, 1000);
+                client.close();
+            } catch (MqttException e2) {
+                Tools.handleException(TAG, e2);
+            }
         }
         client = null;
     }
