@@ -52,8 +52,8 @@ public class AgoraLiveManager extends BaseLiveManager {
     private static final int ROLE_AUDIENCE = 2; //观众
 
     /**
-     * Set on the first joinChannel() call and never cleared, so only the first call reaches the
-     * engine.
+     * Set on the first joinChannel() call and cleared on leave or destroy, so only the first call
+     * after that reaches the engine.
      */
     private boolean joinRequested = false;
 
@@ -126,6 +126,7 @@ public class AgoraLiveManager extends BaseLiveManager {
     @Override
     public void leaveChannel() {
         Tools.log(TAG, "leaveChannel");
+        joinRequested = false;
         if (workerThread != null) workerThread.leaveChannel(workerThread.getEngineConfig().mChannel);
     }
 
@@ -180,6 +181,7 @@ public class AgoraLiveManager extends BaseLiveManager {
     @Override
     public void destroy() {
         Tools.log(TAG, "destroy");
+        joinRequested = false;
         // Order matters. Stop the preview, leave, and unregister the handler before exiting the
         // thread. join() waits for the exit so a later init() starts a fresh thread.
         if (workerThread != null && workerThread.eventHandler() != null) {
