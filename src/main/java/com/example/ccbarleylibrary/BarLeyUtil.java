@@ -61,10 +61,12 @@ public class BarLeyUtil {
 
     public static void parseLianmaiJson(String data) throws JSONException, ApiException {
         checkJsonData("parseLianmaiJson", data, true);
-        // Any failure from getJsonObj, including a FAIL result, is printed and swallowed, so
-        // callers only see the empty-data JSONException from checkJsonData.
+        // A FAIL or unknown result from getJsonObj reaches the caller as ApiException; any other
+        // failure is printed and swallowed.
         try {
             getJsonObj(data);
+        } catch (ApiException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,7 +86,8 @@ public class BarLeyUtil {
     private static final String STATUS_TWO = "2";
 
     /**
-     * Unlike parseLianmaiJson, a FAIL result here reaches the caller as ApiException.
+     * Unlike parseLianmaiJson, any failure here reaches the caller, not only a FAIL or unknown
+     * result.
      */
     public static void parsePresenterBitrateChangeResult(String data) throws Exception {
         checkJsonData("parsePresenterBitrateChangeResult", data, true);
