@@ -609,15 +609,16 @@ public class CCBarLeyManager {
                 if (cCBarLeyCallBack != null) {
                     try {
                         BarLeyUtil.parseLianmaiJson(response.string());
+                        JSONObject obj = ParseUtil.getJsonObj(response.string());
+                        CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: cancelHandUp: " + obj.getString("result"));
                         if (cancelHandUpListener != null) {
                             cancelHandUpListener.OnCancelHandUp(atlasClient.getInteractBean().getUserId(), atlasClient.getInteractBean().getUserName());
                         }
                         cCBarLeyCallBack.onSuccess(null);
-                        JSONObject obj = ParseUtil.getJsonObj(response.string());
-                        CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: cancelHandUp: " + obj.getString("result"));
 
                     } catch (JSONException | ApiException e) {
                         e.printStackTrace();
+                        cCBarLeyCallBack.onFailure(e.getMessage());
                     }
                 }
             }
@@ -637,17 +638,17 @@ public class CCBarLeyManager {
 
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
-                // Parse errors are only printed, so lianMaiCallBack may get neither onSuccess nor
-                // onFailure.
+                // Parse errors are reported to lianMaiCallBack through onFailure.
                 if (lianMaiCallBack != null) {
                     try {
                         BarLeyUtil.parseLianmaiJson(response.string());
-                        lianMaiCallBack.onSuccess(null);
                         JSONObject obj = ParseUtil.getJsonObj(response.string());
                         CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: cancleLianMai: " + obj.getString("result"));
+                        lianMaiCallBack.onSuccess(null);
 
                     } catch (JSONException | ApiException e) {
                         e.printStackTrace();
+                        lianMaiCallBack.onFailure(e.getMessage());
                     }
                 }
             }
@@ -845,14 +846,18 @@ public class CCBarLeyManager {
             public void onResponse(EasyCall call, EasyResponse response) {
                 try {
                     JSONObject obj = ParseUtil.getJsonObj(response.string());
+                    CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: inviteUserLianMai: " + obj.getString("result"));
                     if (lianMaiCallBack != null) {
                         lianMaiCallBack.onSuccess(null);
                     }
-                    CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: inviteUserLianMai: " + obj.getString("result"));
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    if (lianMaiCallBack != null) {
+                        lianMaiCallBack.onFailure(e.getMessage());
+                    }
                 } catch (ApiException e) {
-                    e.printStackTrace();
+                    if (lianMaiCallBack != null) {
+                        lianMaiCallBack.onFailure(e.getMessage());
+                    }
                 }
             }
 
@@ -896,15 +901,19 @@ public class CCBarLeyManager {
             public void onResponse(EasyCall call, EasyResponse response) {
                 try {
                     JSONObject obj = ParseUtil.getJsonObj(response.string());
+                    CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: acceptInvite: " + obj.getString("result"));
                     if (callBack != null) {
                         callBack.onSuccess(null);
                     }
-                    CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: acceptInvite: " + obj.getString("result"));
 
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.onFailure(e.getMessage());
+                    }
                 } catch (ApiException e) {
-                    e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.onFailure(e.getMessage());
+                    }
                 }
             }
 
@@ -1228,8 +1237,11 @@ public class CCBarLeyManager {
                 return;
             }
             lastSyncTime = timeStamp;
-            // The fetched queue is passed to the listener but not stored in mRoomContext.
+            // The fetched queue is stored in mRoomContext and passed to the listener.
             ArrayList<CCUser> queueUsers = ParseUtil.parseOnLineUsers(data, null);
+            if (mRoomContext != null) {
+                mRoomContext.setOnLineUsers(queueUsers);
+            }
             if (queueMaiUpdateListener != null) {
                 queueMaiUpdateListener.onUpdateBarLeyStatus(queueUsers);
             }
