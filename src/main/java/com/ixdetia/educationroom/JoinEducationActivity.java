@@ -51,7 +51,11 @@ public class JoinEducationActivity extends AppCompatActivity {
             @Override
             public void enterRoomSuccess() {
                 super.enterRoomSuccess();
-                if (joined || isFinishing()) return;
+                if (joined) return;
+                if (isFinishing()) {
+                    roomLiveHelp.logoutRoom(roomId);
+                    return;
+                }
                 joined = true;
                 stateView.setText("已进入房间 " + roomId);
                 startActivityForResult(new Intent(JoinEducationActivity.this, LargeClassActivity.class), 0);
