@@ -167,9 +167,11 @@ public class ClassroomLiveListActivity extends BaseActivity<ClassRoomListPresent
 
     @Override
     public void setLiveListError() {
-        // Undoes the increment made before the failed request, so the next load-more asks for the
-        // same page again.
-        currentPage--;
+        // Undoes the load-more increment made before the failed request, so the next load-more asks
+        // for the same page again; a failed page-1 request leaves currentPage at 1.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         refreshLayout.setRefreshing(false);
         listAdapter.loadMoreFail();
     }
