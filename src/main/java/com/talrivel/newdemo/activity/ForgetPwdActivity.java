@@ -63,28 +63,35 @@ public class ForgetPwdActivity extends BaseActivity {
         fragmentTransaction = supportFragmentManager.beginTransaction();
         //添加三个忘记密码fragment
         if (forgetPwdFragmentOne == null) {
+            forgetPwdFragmentOne = supportFragmentManager.findFragmentByTag("forgetPwdFragmentOne");
+        }
+        if (forgetPwdFragmentOne == null) {
             forgetPwdFragmentOne = new ForgetPwdFragmentOne();
+        }
+        if (forgetPwdFragmentTwo == null) {
+            forgetPwdFragmentTwo = supportFragmentManager.findFragmentByTag("forgetPwdFragmentTwo");
         }
         if (forgetPwdFragmentTwo == null) {
             forgetPwdFragmentTwo = new ForgetPwdFragmentTwo();
         }
 
         if (forgetPwdFragmentThree == null) {
+            forgetPwdFragmentThree = supportFragmentManager.findFragmentByTag("forgetPwdFragmentThree");
+        }
+        if (forgetPwdFragmentThree == null) {
             forgetPwdFragmentThree = new ForgetPwdFragmentThree();
         }
         // isAdded guards keep a fragment from being added twice to the same container.
         if (!forgetPwdFragmentOne.isAdded()) {
-            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentOne);
+            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentOne, "forgetPwdFragmentOne");
         }
         if (!forgetPwdFragmentTwo.isAdded()) {
-            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentTwo);
+            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentTwo, "forgetPwdFragmentTwo");
         }
         if (!forgetPwdFragmentThree.isAdded()) {
-            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentThree);
+            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentThree, "forgetPwdFragmentThree");
         }
-        // Adding this transaction to the back stack means a back press undoes the initial add
-        // rather than closing the activity straight away.
-        fragmentTransaction.addToBackStack(null);
+        // The initial add is kept off the back stack, so a back press closes the activity.
         // Step one starts visible; all three stay attached, so their views and input survive
         // switching steps.
         fragmentTransaction.hide(forgetPwdFragmentTwo).hide(forgetPwdFragmentThree).show(forgetPwdFragmentOne).commit();
@@ -93,9 +100,9 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        // All three fragments are removed before state is saved, so they are not restored on top
-        // of the fresh instances initView creates; commitAllowingStateLoss is used because the
-        // commit happens during state saving.
+        // Only an activity with persistableMode gets this overload, so it does not run here;
+        // initView takes the restored fragments back by their tags. commitAllowingStateLoss is
+        // used because the commit happens during state saving.
         fragmentTransaction = supportFragmentManager.beginTransaction();
         fragmentTransaction.remove(forgetPwdFragmentOne);
         fragmentTransaction.remove(forgetPwdFragmentTwo);
