@@ -366,6 +366,7 @@ public class H5Activity extends BaseActivity {
 
             @Override
             public void onEnterLiveRoom(String type, String roomId, String token, String userId, String speaker, String controlOption, String packCourseId, String courseId, String materialId) {
+                stopReceiving = false;
                 H5Activity.this.courseId = packCourseId;
                 H5Activity.this.catalogId = courseId;
                 H5Activity.this.materialId = materialId;
@@ -382,6 +383,7 @@ public class H5Activity extends BaseActivity {
 
             @Override
             public void onEnterClassLiveRoom(String type, String roomId, String token, String userId, String speaker, String controlOption, String packCourseId, String courseId, String materialId) {
+                stopReceiving = false;
                 H5Activity.this.courseId = packCourseId;
                 H5Activity.this.catalogId = courseId;
                 H5Activity.this.materialId = materialId;
