@@ -62,6 +62,15 @@ public class ContentTest extends ContentBackend {
     }
 
     @Test
+    public void shareOfAnArticleThatDidNotLoadDoesNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationDetailsActivity.class).putExtra("articleId", 9);
+        InformationDetailsActivity article = Robolectric.buildActivity(InformationDetailsActivity.class, intent).setup().get();
+        settle();
+        article.findViewById(R.id.info_share).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void askAQuestionFromTheTeacherPageAndFindItUnderMyQuestions() throws Exception {
         login(1001);
         ContentData.Teacher teacher = new ContentData.Teacher();
