@@ -266,6 +266,9 @@ public class MyMemberActivity extends BaseActivity<MyMemberPresenter, UserMember
         }else {
             showShortToast(message);
         }
+        if (currentPage > 1) {
+            currentPage--;
+        }
         stateMemberRefresh.endRefreshing();
         stateMemberRefresh.endLoadingMore();
     }
@@ -297,8 +300,8 @@ public class MyMemberActivity extends BaseActivity<MyMemberPresenter, UserMember
         if (isLoadMore) {
             return false;
         }
-        // The page number is raised before the request and is not lowered if the request fails, so
-        // a retry asks for the next page.
+        // The page number is raised before the request and is lowered again in showDataError if
+        // the request fails, so a retry asks for the same page.
         currentPage++;
         myMemberPresenter.userMemberBuyRecord(String.valueOf(currentPage));
         return true;
