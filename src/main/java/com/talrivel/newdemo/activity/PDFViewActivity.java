@@ -171,9 +171,9 @@ public class PDFViewActivity extends BaseActivity {
                     }
                     fos.flush();
 
-                    // Runs on the OkHttp thread after the file is fully written; errors and load
+                    // Posted to the UI thread after the file is fully written; errors and load
                     // completion come back through onError and onLoad.
-                    pdfView.fromFile(file)
+                    runOnUiThread(() -> pdfView.fromFile(file)
                             .enableSwipe(true) // 是否支持滑动（默认：true）
                             .swipeHorizontal(false) //true设置水平滚动方向，默认false为垂直滚动
                             .enableDoubletap(true) //是否支持双击（默认：true）
@@ -193,7 +193,7 @@ public class PDFViewActivity extends BaseActivity {
                                     showContentView();
                                 }
                             })
-                            .load();
+                            .load());
                 } catch (Exception e) {
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {
