@@ -126,6 +126,8 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterPrese
     @Override
     public void showDataError(String s) {
         showShortToast(s);
+        if (currentPage > 1)
+            currentPage--;
         settlemnentRefresh.endRefreshing();
         settlemnentRefresh.endLoadingMore();
     }
@@ -156,8 +158,8 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterPrese
             return false;
         }
 
-        // The page is advanced before the request, so a failed load-more still leaves currentPage
-        // one ahead and the next attempt asks for the page after it.
+        // The page is advanced before the request; showDataError steps it back if the load-more
+        // fails, so the next attempt asks for the same page again.
         currentPage++;
         settlementCenterPresenter.querySettlementList(String.valueOf(agentId), String.valueOf(currentPage));
 
