@@ -40,6 +40,7 @@ public class SubordinatePromoterActivity extends BaseActivity<SubordinatePromote
     private SubordinatePromoterAdapter subordinatePromoterAdapter;
     private ArrayList<AgentUserListBean.AgentUserBean> mSubordDatas;
     private boolean isLoadMore;
+    private boolean lastRequestFailed;
 
     /**
      * After the presenter reports this result, loading more pages is blocked until the next
@@ -112,6 +113,7 @@ public class SubordinatePromoterActivity extends BaseActivity<SubordinatePromote
         } else {
             subordinatePromoterAdapter.addData(t.getEntity().getList());
         }
+        lastRequestFailed = false;
 
         lowerPromotionMemberRefresh.endRefreshing();
         lowerPromotionMemberRefresh.endLoadingMore();
@@ -120,6 +122,7 @@ public class SubordinatePromoterActivity extends BaseActivity<SubordinatePromote
     @Override
     public void showDataError(String msg) {
         showShortToast(msg);
+        lastRequestFailed = true;
         lowerPromotionMemberRefresh.endRefreshing();
         lowerPromotionMemberRefresh.endLoadingMore();
     }
@@ -148,7 +151,9 @@ public class SubordinatePromoterActivity extends BaseActivity<SubordinatePromote
         if (isLoadMore) {
             return false;
         }
-        currentPage++;
+        if (!lastRequestFailed) {
+            currentPage++;
+        }
         subordinatePromoterPresenter.queryChildAgentUserList(String.valueOf(agentId), String.valueOf(currentPage));
         return true;
     }
