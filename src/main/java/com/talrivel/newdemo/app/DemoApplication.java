@@ -159,6 +159,10 @@ public class DemoApplication extends MultiDexApplication {
                 if(!isKickOut){
                     return;
                 }
+                if(activityLinkedList.isEmpty()){
+                    isKickOut = false;
+                    return;
+                }
                 UsualDialog dialog = new UsualDialog();
                 dialog.setMessage("您当前账号已在其它设备登录，已被强制退出");
                 dialog.setOnPositiveClickListener("确定", () -> {
@@ -172,8 +176,8 @@ public class DemoApplication extends MultiDexApplication {
                     startActivity(intent);
                 });
                 dialog.setPositiveColor(R.color.main_color);
-                // The cast assumes the foreground activity is a FragmentActivity. If the list is
-                // empty after the removal above, getLast throws NoSuchElementException.
+                // The cast assumes the foreground activity is a FragmentActivity. An empty list
+                // after the removal above returns early, so getLast has an activity here.
                 dialog.show(((FragmentActivity)activityLinkedList.getLast()).getSupportFragmentManager(),"logout");
                 // This is cleared right after show, so only the first destroy after a kick-out
                 // shows the dialog.
@@ -277,9 +281,12 @@ public class DemoApplication extends MultiDexApplication {
         PreferencesUtils.getInt(this, Constant.USERIDKEY, Constant.USERDEFAULTID);
         PreferencesUtils.putString(this, Constant.USER_LOGIN_TOKEN, "");
         userLoginToken = "";
-        // getExternalCacheDir can return null when external storage is not available, and this
-        // line would then throw.
-        FileUtil.deleteFolderFile(getAppContext().getExternalCacheDir().getAbsolutePath(), false);
+        // getExternalCacheDir can return null when external storage is not available; the cache
+        // is then left alone.
+        File externalCacheDir = getAppContext().getExternalCacheDir();
+        if (externalCacheDir != null) {
+            FileUtil.deleteFolderFile(externalCacheDir.getAbsolutePath(), false);
+        }
         Message message = new Message();
         // what 27 is the login-change code that BaseActivity handles by re-reading localUserId.
         // arg1 28 marks this message as a logout.
