@@ -38,6 +38,7 @@ public class LocalVideoPlayActivity extends BaseActivity implements LockClickLis
     private String videoCode, localUrl, courseName;
     private boolean isLiveBack;
     private int duration, times;
+    private boolean isComplete;
     private final Handler timeHandler = new Handler();
 
     Runnable timeRunnable = new Runnable() {
@@ -98,8 +99,7 @@ public class LocalVideoPlayActivity extends BaseActivity implements LockClickLis
         EventBus.getDefault().post(new ReplayEvent(3));
         getGSYVideoPlayer().getCurrentPlayer().onVideoPause();
         StudyRecordHelper.getHelper().removeOnIntervalListener(intervalListener);
-        // onRestart resumes the player but does not repost this runnable, so counting restarts
-        // only through the resume callbacks.
+        // onRestart resumes the player and reposts this runnable for an unfinished live replay.
         timeHandler.removeCallbacks(timeRunnable);
     }
     /**
@@ -291,6 +291,10 @@ public class LocalVideoPlayActivity extends BaseActivity implements LockClickLis
         super.onRestart();
         EventBus.getDefault().post(new ReplayEvent(2));
         getGSYVideoPlayer().getCurrentPlayer().onVideoResume();
+        if (isLiveBack && isPlay && !isComplete) {
+            timeHandler.removeCallbacks(timeRunnable);
+            timeHandler.postDelayed(timeRunnable, 1000);
+        }
     }
 
 
@@ -302,6 +306,7 @@ public class LocalVideoPlayActivity extends BaseActivity implements LockClickLis
         }
         orientationUtils.setEnable(true);
         isPlay = true;
+        isComplete = false;
         if (isLiveBack) {
             // The item and record are created once per prepare before the update engine starts, so
             // later updateItem and updateRecord calls have an entry to change.
@@ -324,6 +329,7 @@ public class LocalVideoPlayActivity extends BaseActivity implements LockClickLis
         // Stops counting, then writes final status 2 and posts the record, so the last value is
         // the one sent.
         timeHandler.removeCallbacks(timeRunnable);
+        isComplete = true;
         if (isLiveBack) {
             StudyRecordHelper.getHelper().stopUpdateEngine();
             StudyRecordHelper.getHelper().updateItem(times, 2);
@@ -340,9 +346,11 @@ public class LocalVideoPlayActivity extends BaseActivity implements LockClickLis
         timeHandler.removeCallbacks(timeRunnable);
         if (isLiveBack) {
             StudyRecordHelper.getHelper().stopUpdateEngine();
-            StudyRecordHelper.getHelper().updateItem(times, 1);
-            StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, 1);
-            StudyRecordHelper.getHelper().postRecord("LIVE", false);
+            if (!isComplete) {
+                StudyRecordHelper.getHelper().updateItem(times, 1);
+                StudyRecordHelper.getHelper().updateRecord(catalogId, times, playerPosition, 1);
+                StudyRecordHelper.getHelper().postRecord("LIVE", false);
+            }
             EventBus.getDefault().post(new AddStudyUpdateEvent());
 
         }
