@@ -43,7 +43,7 @@ public class StudyNewEntity {
         }
 
         public List<SmallClassListBean> getSmallClassList() {
-            return smallClassList;
+            return smallClassList == null ? smallClassList = new ArrayList<>() : smallClassList;
         }
 
         public static class CourseBean {
