@@ -181,6 +181,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return loadMoreListener == null || mData.isEmpty() ? 0 : 1;
     }
 
+    public boolean isLoading() {
+        return loadStatus == LOAD_LOADING;
+    }
+
     public void loadMoreComplete() {
         setLoadStatus(LOAD_DEFAULT);
     }

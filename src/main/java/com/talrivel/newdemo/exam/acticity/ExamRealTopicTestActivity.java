@@ -99,6 +99,9 @@ public class ExamRealTopicTestActivity extends BaseActivity<ExamPaperPresenter, 
 
     @Override
     public void showDataError(String msg) {
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        }
         showShortToast(msg);
     }
 }
