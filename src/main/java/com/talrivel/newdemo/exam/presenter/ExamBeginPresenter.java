@@ -102,10 +102,13 @@ public class ExamBeginPresenter extends BasePresenter<ExamBeginContract.View> im
                 .subscribe(new Consumer<ExamQuestionEntity>() {
                     @Override
                     public void accept(ExamQuestionEntity entity) throws Exception {
-                        // An unsuccessful response leaves the loading view showing, because only
-                        // success and network errors call showContentView.
+                        // An unsuccessful response shows an error message and hides the loading
+                        // view.
                         if (entity.isSuccess()) {
                             mView.setExamQuestion(entity);
+                            mView.showContentView();
+                        } else {
+                            mView.showDataError("获取考试试题失败,请稍后重试");
                             mView.showContentView();
                         }
                     }
@@ -210,10 +213,13 @@ public class ExamBeginPresenter extends BasePresenter<ExamBeginContract.View> im
                 .subscribe(new Consumer<ExamCardEntity2>() {
                     @Override
                     public void accept(ExamCardEntity2 entity) throws Exception {
-                        // As in getExamQuestion, an unsuccessful response leaves the loading view
-                        // up.
+                        // As in getExamQuestion, an unsuccessful response shows an error message
+                        // and hides the loading view.
                         if (entity.isSuccess()) {
                             mView.setExamCard(entity);
+                            mView.showContentView();
+                        } else {
+                            mView.showDataError("获取答题卡失败,请稍后重试");
                             mView.showContentView();
                         }
                     }
