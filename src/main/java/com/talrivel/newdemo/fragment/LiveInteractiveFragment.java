@@ -126,9 +126,8 @@ public class LiveInteractiveFragment extends BaseFragment<LiveInteractivePresent
                 Bundle bundle = new Bundle();
                 bundle.putString(Constant.CLASS_ID_KEY, itemBean.getId());
                 bundle.putString(Constant.CLASS_NAME, itemBean.getName());
-                // Assumes every item carries an image map with a mobile URL map; only the item
-                // itself is null-checked.
-                bundle.putString(Constant.USER_HEAD_URL, itemBean.getImageMap().getMobileUrlMap().getSmall());
+                // Like CourseClassAdapter, an item without an image map passes no head URL.
+                bundle.putString(Constant.USER_HEAD_URL, itemBean.getImageMap() == null ? null : itemBean.getImageMap().getMobileUrlMap().getSmall());
                 startActivity(ClassDetailsActivity.class, bundle);
             }
         });
@@ -202,9 +201,9 @@ public class LiveInteractiveFragment extends BaseFragment<LiveInteractivePresent
                     bundle.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                     bundle.putInt(Constant.COURSE_DIR_INDEX, index);
                     bundle.putInt(Constant.COURSEID, courseId);
-                    // orderNo comes from the sticky share message, which must have been posted
-                    // before this button is pressed.
-                    bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+                    // orderNo comes from the sticky share message; it stays null if that message
+                    // has not been posted yet.
+                    bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage != null ? courseDetailToOtherMessage.orderNo : null);
                     startActivity(DownloadSelectActivity.class, bundle);
                 }
                 break;
