@@ -956,9 +956,9 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
                                     Log.i("wtf", "liveTime：stop - " + liveTime);
                                 }
                             });
-                            // Room id and user id are both required. The other three values are
-                            // rejected only when all of them are empty. expiresIn must still parse
-                            // as an int, or parseInt throws.
+                            // Room id, user id and expiresIn are required; safeKey and timeStamp
+                            // may be empty. expiresIn must still parse as an int, or parseInt
+                            // throws.
                             if (TextUtils.isEmpty(roomId)) {
                                 Toast.makeText(mContext, "房间Id不能为空", Toast.LENGTH_SHORT).show();
                                 return;
@@ -967,9 +967,7 @@ public class ClassroomLiveDetailActivity extends BaseActivity<LiveCourseDetailPr
                                 Toast.makeText(mContext, " 用户Id不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            if (TextUtils.isEmpty(expiresIn)
-                                    && TextUtils.isEmpty(safeKey)
-                                    && TextUtils.isEmpty(timeStamp)) {
+                            if (TextUtils.isEmpty(expiresIn)) {
                                 Toast.makeText(mContext, " 数据不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
