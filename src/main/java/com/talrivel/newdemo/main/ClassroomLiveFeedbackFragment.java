@@ -202,6 +202,8 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
             allFeedbackRecyclerView.setAdapter(courseDeailFeedbackAdapter);
             //请求评论
             courseDetailPresenter.getCourseComment(String.valueOf(courseId), catalogId == null ? null : catalogId, String.valueOf(currentPage));
+        } else {
+            allFeedbackRecyclerView.setAdapter(courseDeailFeedbackAdapter);
         }
 
 
@@ -246,9 +248,11 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshCourseFeedBackEvent event) {
-        // Skipped until initData has built the adapter. Reloads page 1 but leaves currentPage
-        // unchanged, so the next load-more counts on from the old page.
+        // Skipped until initData has built the adapter. Reloads page 1 and restarts paging, so the
+        // next load-more counts on from page 1.
         if (courseDeailFeedbackAdapter != null) {
+            currentPage = 1;
+            isLoadMore = false;
             if (mDataList != null)
                 mDataList.clear();
             //请求评论
@@ -303,7 +307,7 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
                 bundle1.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                 bundle1.putInt(Constant.COURSE_DIR_INDEX, index);
                 // courseDetailToOtherMessage is set only by a what == 120 share message.
-                bundle1.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+                bundle1.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage == null ? null : courseDetailToOtherMessage.orderNo);
                 startActivity(DownloadSelectActivity.class, bundle1);
                 break;
             case R.id.course_detail_directory_feedback_rbt:
@@ -432,6 +436,15 @@ public class ClassroomLiveFeedbackFragment extends BaseFragment<CourseDetailPres
     @Override
     public void showDataError(String message) {
         ToastUtil.showShort(message);
+        courseDeailFeedbackRefresh.endRefreshing();
+        courseDeailFeedbackRefresh.endLoadingMore();
+    }
+
+    @Override
+    public void showCourseFeedBackData2Error() {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         courseDeailFeedbackRefresh.endRefreshing();
         courseDeailFeedbackRefresh.endLoadingMore();
     }
