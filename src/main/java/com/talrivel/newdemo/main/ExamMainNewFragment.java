@@ -236,10 +236,13 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
     @Override
     public void onMajorTvSuccess(ExamMajorTvEntity entity) {
         localUserId = PreferencesUtils.getInt(getActivity(), Constant.USERIDKEY);
-        // Assumes a non-null list holds at least one major with at least one child subject; an
-        // empty list throws IndexOutOfBoundsException.
+        // A missing or empty major list, or a first major without child subjects, shows the
+        // placeholder label.
         if (entity.getEntity() != null) {
             if (localUserId == Constant.USERDEFAULTID) {
+                toSubjectMajor.setText("科目/专业");
+            } else if (entity.getEntity().isEmpty() || entity.getEntity().get(0).getChildSubjectList() == null
+                    || entity.getEntity().get(0).getChildSubjectList().isEmpty()) {
                 toSubjectMajor.setText("科目/专业");
             } else {
                 toSubjectMajor.setText(entity.getEntity().get(0).getSubjectName() + "/" +
