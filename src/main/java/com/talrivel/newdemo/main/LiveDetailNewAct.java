@@ -360,12 +360,12 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
         }
 
         // The price label can still be null if the desc fragment has not inflated its view yet.
-        // The status-5 branch below does not check for this.
+        // The status-5 branch below checks for this too.
         if (descFrg.tvApplyPrice != null) {
             descFrg.tvApplyPrice.setText(entity.getEntity().getRealPrice() + "");
         }
         //是否停售
-        if (entity.getEntity().getStatus() == 5) {
+        if (entity.getEntity().getStatus() == 5 && descFrg.tvApplyPrice != null) {
             descFrg.tvApplyPrice.setText("课程已停售");
             descFrg.tvRMBIcon.setVisibility(View.GONE);
             descFrg.tvApplyNow.setVisibility(View.GONE);
@@ -875,8 +875,8 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                         Toast.makeText(mContext, " 用户Id不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // Rejects the call only when all three token fields are empty.
-                    if (TextUtils.isEmpty(expiresIn) && TextUtils.isEmpty(safeKey) && TextUtils.isEmpty(tliveTimeStamp)) {
+                    // Rejects the call when the expiry, which is parsed as an int below, is empty.
+                    if (TextUtils.isEmpty(expiresIn)) {
                         Toast.makeText(mContext, " 数据不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
