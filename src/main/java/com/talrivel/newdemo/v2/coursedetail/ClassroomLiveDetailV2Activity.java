@@ -189,8 +189,8 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
     /**
      * Builds the poster text from the lesson times, for example "<date> 09:30:00" and "<date>
      * 11:00:00" give "<date> 09:30-11:00". substring(0, 5) assumes the time part has at least 5
-     * characters. courseDetailToOtherMessage is set only by showDataSuccess, so this requires a
-     * completed load.
+     * characters. courseDetailToOtherMessage is set only by showDataSuccess, so the share tap does
+     * nothing before a completed load.
      */
     public void share() {
         String liveStartTime = "";
@@ -909,6 +909,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                 break;
             case R.id.liveDetailShare:
                 //分享
+                if (null == courseDetailToOtherMessage) return;
                 share();
                 break;
             case R.id.liveComment:
@@ -926,6 +927,7 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
             case R.id.classInviteBuy:
             case R.id.classInvite:
                 //邀请
+                if (null == courseDetailToOtherMessage) return;
                 String liveStartTime = "";
                 if (!TextUtils.isEmpty(lessonStartTime) && !TextUtils.isEmpty(lessonEndTime)) {
                     String[] startTimes = lessonStartTime.split(" ");
@@ -1051,9 +1053,9 @@ public class ClassroomLiveDetailV2Activity extends BaseActivity<LiveCourseDetail
                                 return;
 
                             }
-                            // The stop happens only when all three are empty. If expiresIn alone
-                            // is empty or not a number, the parseInt below throws.
-                            if (TextUtils.isEmpty(expiresIn) && TextUtils.isEmpty(safeKey) && TextUtils.isEmpty(timeStamp)) {
+                            // The stop happens when expiresIn is empty, which also covers all three
+                            // being empty. If expiresIn is not a number, the parseInt below throws.
+                            if (TextUtils.isEmpty(expiresIn)) {
                                 Toast.makeText(context, " 数据不能为空", Toast.LENGTH_SHORT).show();
                                 return;
 
