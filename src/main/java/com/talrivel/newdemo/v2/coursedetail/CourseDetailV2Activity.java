@@ -402,14 +402,14 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         public void run() {
             if (PreferencesUtils.getInt(mContext, Constant.USERIDKEY) < 1) return;
             if (packCourseId < 1) packCourseId = (int) courseId;
-            if (catalogId < 1 || courseId < 1) return;
+            if ((isVideo ? catalogId : liveCatalogId) < 1 || courseId < 1) return;
             int playerPosition = videoPlayer.getCurrentPosition() / 1000;
             Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + playerPosition);
             if (isVideo) {
                 RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "VIDEO", Constant.FINISH_NO
                         , String.valueOf(packCourseId == 0 ? courseId : packCourseId), String.valueOf(materialId), String.valueOf(playerPosition));
             } else {
-                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "LIVE", Constant.FINISH_NO
+                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", Constant.FINISH_NO
                         , String.valueOf(packCourseId == 0 ? courseId : packCourseId), String.valueOf(materialId), String.valueOf(times));
             }
             sendHandler.postDelayed(this, sendInterval);
@@ -1053,7 +1053,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             // Sticky posting lets the directory fragment receive the data even if it subscribes
             // after this call.
             EventBus.getDefault().postSticky(this.directoryMessage);
-            initDirUIMap();
+            if (changeDirUIMap == null) initDirUIMap();
         } else {
             EventBus.getDefault().postSticky(this.directoryMessage);
         }
@@ -1169,8 +1169,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                         levelId = Objects.requireNonNull(this.changeDirUIMap.get(Constant.DIR_LEVEL_2));
                         levelId = courseBean.getCatalogList().get(levelId).getId();
                         // catalogId only changes for VIDEO material. Audio, live and article
-                        // sections keep the previous catalogId, and the timed study-record uploads
-                        // use that value.
+                        // sections keep the previous catalogId; the timed video record uploads use
+                        // it, and live ones use liveCatalogId.
                         if (courseBean.getCatalogList().get(Objects.requireNonNull(this.changeDirUIMap.get(Constant.DIR_LEVEL_2))).getMaterialTypeKey().equals("VIDEO")) {
                             catalogId = levelId;
                         }
@@ -1609,7 +1609,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 Log.i(VIDEO_TAG, "liveBackWatch：stop_" + times + "s");
                 // 30 seconds is the minimum watch time that gets saved as a finished live record.
                 if (times >= 30) {
-                    RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "LIVE", Constant.FINISH_YES,
+                    RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", Constant.FINISH_YES,
                             String.valueOf(packCourseId == 0 ? courseId : packCourseId), String.valueOf(materialId), String.valueOf(times));
                     Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
                 }
@@ -1651,7 +1651,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             timeHandler.removeCallbacks(timeRunnable);
             sendHandler.removeCallbacks(sendRunnable);
             if (times >= 30) {
-                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "LIVE", Constant.FINISH_YES,
+                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", Constant.FINISH_YES,
                         String.valueOf(packCourseId == 0 ? courseId : packCourseId), String.valueOf(materialId), String.valueOf(times));
                 Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             }
@@ -1675,11 +1675,11 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
             }
 
             if (currTime >= 30) {
-                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "LIVE", Constant.FINISH_YES,
+                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", Constant.FINISH_YES,
                         String.valueOf(packCourseId == 0 ? courseId : packCourseId), String.valueOf(materialId), String.valueOf(currTime));
                 Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             } else if (times >= 30) {
-                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "LIVE", Constant.FINISH_YES,
+                RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", Constant.FINISH_YES,
                         String.valueOf(packCourseId == 0 ? courseId : packCourseId), String.valueOf(materialId), String.valueOf(times));
                 Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
             }
@@ -1751,9 +1751,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                         tempCatalogIndex = level2;
                         tempSubCatalogIndex = -1;
                         /*********************/
-                        catalogId = entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().get(level3).getId();
-                        isqa = entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().get(level3).getMaterial().isTeacherQuestion();
-                        teacherId = entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().get(level3).getMaterial().getTeacherId();
+                        catalogId = catalogListBean.getId();
+                        isqa = catalogListBean.getMaterial().isTeacherQuestion();
+                        teacherId = catalogListBean.getMaterial().getTeacherId();
                         gotoCourseExamPop.showPopupWindow();
                     } else {
                         //三级目录进行播放
@@ -1775,9 +1775,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                                 tempCatalogIndex = level2;
                                 tempSubCatalogIndex = 0;
                                 /*********************/
-                                catalogId = entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().get(level3).getId();
-                                isqa = entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().get(level3).getMaterial().isTeacherQuestion();
-                                teacherId = entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().get(level3).getMaterial().getTeacherId();
+                                catalogId = subCatalogListBean.getId();
+                                isqa = subCatalogListBean.getMaterial().isTeacherQuestion();
+                                teacherId = subCatalogListBean.getMaterial().getTeacherId();
                                 gotoCourseExamPop.showPopupWindow();
                             } else {
                                 //不是有效的课程,直接提示
@@ -1815,9 +1815,9 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 tempCatalogIndex = level2;
                 tempSubCatalogIndex = 0;
                 /*********************/
-                catalogId = entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().get(level3).getId();
-                isqa = entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().get(level3).getMaterial().isTeacherQuestion();
-                teacherId = entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().get(level3).getMaterial().getTeacherId();
+                catalogId = subCatalogListBean.getId();
+                isqa = subCatalogListBean.getMaterial().isTeacherQuestion();
+                teacherId = subCatalogListBean.getMaterial().getTeacherId();
                 gotoCourseExamPop.showPopupWindow();
             } else {
                 showShortToast("该小节没有上传内容!");
@@ -2037,7 +2037,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                                     sendHandler.removeCallbacks(sendRunnable);
                                     Log.i(VIDEO_TAG, "liveWatch：stop_" + times + "s");
                                     if (times >= 30) {
-                                        RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId), String.valueOf(times), "LIVE", Constant.FINISH_YES,
+                                        RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(liveCatalogId), String.valueOf(times), "LIVE", Constant.FINISH_YES,
                                                 String.valueOf(packCourseId == 0 ? courseId : packCourseId), String.valueOf(materialId), String.valueOf(times));
                                         Log.i(VIDEO_TAG, "sendRecord：times=" + times + "_playerPosition=" + times);
                                     }
@@ -2059,10 +2059,10 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                                 Toast.makeText(mContext, " 用户Id不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            // Only rejects the request when all three credentials are empty.
-                            // expiresIn is then parsed as an int, and a non-numeric or empty value
-                            // throws.
-                            if (TextUtils.isEmpty(expiresIn) && TextUtils.isEmpty(safeKey) && TextUtils.isEmpty(timeStamp)) {
+                            // Rejects the request when expiresIn is empty, which also covers all
+                            // three credentials being empty. expiresIn is then parsed as an int,
+                            // and a non-numeric value throws.
+                            if (TextUtils.isEmpty(expiresIn)) {
                                 Toast.makeText(mContext, " 数据不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -2420,12 +2420,12 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                 e.printStackTrace();
                 return;
             }
+            addRecordTime(new AddRecordTimeEntity(currCourseId, currCatalogId, currPackCourseId, 0L, currMaterialId));
             times = 0;
             timeHandler.removeCallbacks(timeRunnable);
             sendHandler.removeCallbacks(sendRunnable);
             timeHandler.postDelayed(timeRunnable, 1000);
             sendHandler.postDelayed(sendRunnable, sendInterval);
-            addRecordTime(new AddRecordTimeEntity(currCourseId, currCatalogId, currPackCourseId, 0L, currMaterialId));
         }
 
         @Override

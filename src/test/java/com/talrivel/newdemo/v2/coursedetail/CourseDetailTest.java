@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.bokecc.livemodule.LivePlayActivity;
 import com.google.gson.JsonObject;
 import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.R;
@@ -234,6 +235,33 @@ public class CourseDetailTest {
         assertEquals("5001", flow.get("materialId"));
         // the one-second counter's last tick and the send fall on the same instant
         assertTrue(Integer.parseInt(flow.get("times")) >= Address.INTERVAL_SEND_RECORD / 1000 - 1);
+    }
+
+    @Test
+    public void theNextSectionSavesTheWatchTimeOfTheLastOne() throws Exception {
+        CourseDetailV2Activity page = playFirstVideo();
+        ShadowLooper.idleMainLooper(45, TimeUnit.SECONDS);
+        page.findViewById(R.id.tv_next_course).performClick();
+        screen.settle();
+        List<Map<String, String>> flows = MediaHandlers.data(screen.server.store()).playRecords;
+        assertEquals(1, flows.size());
+        assertEquals("1002", flows.get(0).get("catalogId"));
+        assertTrue(Integer.parseInt(flows.get(0).get("times")) >= 30);
+    }
+
+    @Test
+    public void aLiveSectionsWatchTimeIsSavedUnderThatSection() throws Exception {
+        CourseDetailV2Activity page = playFirstVideo();
+        row(directory(page), "第四章 直播答疑").performClick();
+        screen.settle();
+        Intent toLive = CourseScreen.nextStarted(page);
+        assertEquals(LivePlayActivity.class.getName(), toLive.getComponent().getClassName());
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        shadowOf(page).receiveResult(toLive, android.app.Activity.RESULT_OK, null);
+        screen.settle();
+        Map<String, String> flow = MediaHandlers.data(screen.server.store()).playRecords.get(0);
+        assertEquals("LIVE", flow.get("type"));
+        assertEquals("1006", flow.get("catalogId"));
     }
 
     @Test
