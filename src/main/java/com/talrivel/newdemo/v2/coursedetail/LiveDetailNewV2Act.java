@@ -288,6 +288,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                 break;
             case R.id.courseInvite:
             case R.id.courseInviteBuy:
+                if (null == courseDetailToOtherMessage) return;
                 // Builds a label such as "2024-05-01 19:00-21:00" from start "2024-05-01 19:00:00"
                 // and end "2024-05-02 21:00:00". It expects "date time" with a space; the end date
                 // is dropped.
@@ -316,6 +317,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                 finish();
                 break;
             case R.id.liveDetailShare:
+                if (null == courseDetailToOtherMessage) return;
                 share();
                 break;
         }
@@ -1145,7 +1147,7 @@ public class LiveDetailNewV2Act extends BaseActivity<LiveCourseDetailPresenter, 
                             } else if (TextUtils.isEmpty(userId)) {
                                 Toast.makeText(LiveDetailNewV2Act.this.context, " 用户Id不能为空", Toast.LENGTH_SHORT).show();
                                 return;
-                            } else if (TextUtils.isEmpty(expiresIn) && TextUtils.isEmpty(safeKey) && TextUtils.isEmpty(timeStamp)) {
+                            } else if (TextUtils.isEmpty(expiresIn)) {
                                 Toast.makeText(LiveDetailNewV2Act.this.context, " 数据不能为空", Toast.LENGTH_SHORT).show();
                                 return;
                             }

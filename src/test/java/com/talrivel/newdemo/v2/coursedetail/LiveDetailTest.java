@@ -129,6 +129,27 @@ public class LiveDetailTest extends BackendTest {
     }
 
     @Test
+    public void shareAndInviteBeforeTheCourseLoadsDoNothing() {
+        for (int courseId : new int[]{301, 302}) {
+            Class<? extends Activity> screen = courseId == 301 ? LiveDetailNewV2Act.class : ClassroomLiveDetailV2Activity.class;
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("courseId", courseId);
+            controller = Robolectric.buildActivity(screen, intent).setup();
+            Activity page = controller.get();
+            for (int button : new int[]{R.id.liveDetailShare, R.id.courseInvite, R.id.classInvite}) {
+                if (page.findViewById(button) == null) continue;
+                page.findViewById(button).performClick();
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(null, shadowOf(page).getNextStartedActivity());
+            settle();
+            page.findViewById(R.id.liveDetailShare).performClick();
+            assertEquals(H5Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+            controller.pause().stop().destroy();
+        }
+        controller = null;
+    }
+
+    @Test
     public void aMemberLiveCourseOffersAMembershipToOthersOnly() {
         LiveHandlers.data(server.store()).courses.get(0).getAsJsonObject("detail").addProperty("memberCourse", 1);
         LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
@@ -221,6 +242,27 @@ public class LiveDetailTest extends BackendTest {
         assertEquals("LIVE", record.get("type"));
         assertEquals("3013", record.get("catalogId"));
         assertTrue(Integer.parseInt(record.get("times")) >= 30);
+    }
+
+    @Test
+    public void threeTRoomNeedsItsExpiryButNotItsKeyOrTimeStamp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE");
+        enrol(1001, 301);
+        JsonObject params = LiveHandlers.data(server.store()).lessons.get(2).getAsJsonObject("entity").getAsJsonObject("tliveParams");
+        params.addProperty("expiresIn", "");
+        LiveDetailNewV2Act page = open(LiveDetailNewV2Act.class, 301);
+        tapLesson(page, "3. 第2讲 互动练习");
+        assertEquals(" 数据不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+
+        params.addProperty("expiresIn", "7200");
+        params.addProperty("safeKey", "");
+        params.addProperty("timeStamp", "");
+        tapLesson(page, "3. 第2讲 互动练习");
+        Intent toRoom = shadowOf(page).getNextStartedActivity();
+        assertEquals(JoinEducationActivity.class.getName(), toRoom.getComponent().getClassName());
+        assertEquals(7200, toRoom.getIntExtra("expiresIn", 0));
     }
 
     @Test
