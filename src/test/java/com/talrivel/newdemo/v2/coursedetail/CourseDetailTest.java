@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bokecc.livemodule.LivePlayActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrivel.newdemo.Clicks;
 import com.talrivel.newdemo.R;
@@ -160,6 +161,14 @@ public class CourseDetailTest {
         assertEquals("第一章讲义.pdf", text(viewer.get().getWindow().getDecorView(), R.id.change_user_title_tv));
         assertEquals(2, pages.getAdapter().getItemCount());
         viewer.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSectionWithoutHandoutsShowsNoHandoutButton() throws Exception {
+        JsonObject chapter = CourseHandlers.data(screen.server.store()).courses.get(0).getAsJsonArray("catalogList").get(0).getAsJsonObject();
+        chapter.getAsJsonArray("subCatalogList").get(0).getAsJsonObject().add("datumList", new JsonArray());
+        CourseDetailV2Activity page = screen.login(1002).open(101, Constant.VIDEO);
+        assertEquals(View.INVISIBLE, row(directory(page), "1.1 会计概述").findViewById(R.id.course_detail_directory_program_check).getVisibility());
     }
 
     @Test

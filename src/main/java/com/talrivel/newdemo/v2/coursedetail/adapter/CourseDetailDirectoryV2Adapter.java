@@ -104,9 +104,9 @@ public class CourseDetailDirectoryV2Adapter extends BaseMultiItemQuickAdapter<Mu
                 } else {
                     helper.setGone(R.id.course_detail_directory_free_audition_img, false);
                 }
-                // The check button shows whenever the datum list is non-null. The click then reads
-                // element 0, so an empty list throws an IndexOutOfBoundsException when tapped.
-                if (chapterItem.getDatumList() != null) {
+                // The check button shows whenever the datum list is non-empty. The click then reads
+                // element 0.
+                if (chapterItem.getDatumList() != null && !chapterItem.getDatumList().isEmpty()) {
                     helper.setGone(R.id.course_detail_directory_chapter_check, true);
                     helper.getView(R.id.course_detail_directory_chapter_check).setOnClickListener(v -> {
                         checkDownLoadEvent(chapterItem.getDatumList().get(0).getName(), chapterItem.getDatumList().get(0).getUrl());
@@ -286,9 +286,9 @@ public class CourseDetailDirectoryV2Adapter extends BaseMultiItemQuickAdapter<Mu
                     helper.setGone(R.id.course_detail_directory_program_free_audition_img, false);
                 }
                 // Unlike the chapter row, this button uses setVisible, so a hidden button still
-                // takes up layout space. Element 0 is read on click, so an empty list throws here
-                // as well.
-                if (programItem.getDatumList() != null) {
+                // takes up layout space. Element 0 is read on click, so the button shows only for
+                // a non-empty list.
+                if (programItem.getDatumList() != null && !programItem.getDatumList().isEmpty()) {
                     helper.setVisible(R.id.course_detail_directory_program_check, true);
                     helper.getView(R.id.course_detail_directory_program_check).setOnClickListener(v -> {
                         checkDownLoadEvent(programItem.getDatumList().get(0).getName(), programItem.getDatumList().get(0).getUrl());
