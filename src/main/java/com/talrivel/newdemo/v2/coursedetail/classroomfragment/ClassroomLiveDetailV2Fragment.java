@@ -183,10 +183,8 @@ public class ClassroomLiveDetailV2Fragment extends BaseFragment<CourseDetailPres
 		});
 
 		// The member banner shows only when sealSwitch is not "1" and the buy status has the
-		// member button flag. Because this test already requires isMemberBut() to be true, the
-		// "renew" branch below never runs. The test also dereferences getCourseBuyStatus() before
-		// the null check on the next line.
-		if (!"1".equals(data.getSealSwitch()) && data.getEntity().getCourseBuyStatus().isMemberBut()) {
+		// member button flag, as on the other detail screens, so the "renew" branch below never runs.
+		if (!"1".equals(data.getSealSwitch()) && data.getEntity().getCourseBuyStatus() != null && data.getEntity().getCourseBuyStatus().isMemberBut()) {
 			joinMemberLayout.setVisibility(View.VISIBLE);
 
 			if (data.getEntity().getCourseBuyStatus() != null && data.getEntity().getCourseBuyStatus().isMemberBut()) {
@@ -291,9 +289,9 @@ public class ClassroomLiveDetailV2Fragment extends BaseFragment<CourseDetailPres
 
 					ExperListEntity.EntityBean.ListBean.ImageMapBean.MobileUrlMapBean mobileUrlMapBean = new ExperListEntity.EntityBean.ListBean.ImageMapBean.MobileUrlMapBean();
 					// This only copies the fields that ExpertDetailActivity reads from its
-					// "teacherBean" extra. It assumes every server entry has a non-null image map
-					// and URL map.
-					mobileUrlMapBean.setLarge(entity.getImageMap().getMobileUrlMap().getLarge());
+					// "teacherBean" extra. A missing image map gives an empty URL; a present image
+					// map is assumed to hold a non-null URL map.
+					mobileUrlMapBean.setLarge(entity.getImageMap() != null ? entity.getImageMap().getMobileUrlMap().getLarge() : "");
 					ExperListEntity.EntityBean.ListBean.ImageMapBean imageMapBean = new ExperListEntity.EntityBean.ListBean.ImageMapBean();
 					imageMapBean.setMobileUrlMap(mobileUrlMapBean);
 
