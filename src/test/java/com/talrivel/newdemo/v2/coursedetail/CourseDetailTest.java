@@ -323,6 +323,24 @@ public class CourseDetailTest {
     }
 
     @Test
+    public void theCommentsDialogOpensAgainAtPageOne() throws Exception {
+        CourseDetailV2Activity page = screen.login(1001).open(101, Constant.VIDEO);
+        View openAll = page.findViewById(R.id.courseFeedbackOpenAll);
+        openAll.performClick();
+        screen.settle();
+        DialogFragment dialog = dialog(page.getSupportFragmentManager(), "CourseCommentDialog");
+        RecyclerView list = dialog.getView().findViewById(R.id.courseCommentDialogListView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        screen.settle();
+        dialog.getView().findViewById(R.id.courseCommentDialogClose).performClick();
+        screen.settle();
+        openAll.performClick();
+        screen.settle();
+        list = dialog(page.getSupportFragmentManager(), "CourseCommentDialog").getView().findViewById(R.id.courseCommentDialogListView);
+        assertEquals(10, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
     public void aCommentPostedFromTheCourseIsListedUnderTheUsersNickname() throws Exception {
         CourseDetailV2Activity page = screen.login(1002).open(101, Constant.VIDEO);
         page.findViewById(R.id.courseComment).performClick();

@@ -31,7 +31,6 @@ import com.talrivel.newdemo.util.ToastUtil;
 import com.talrivel.newdemo.v2.coursedetail.adapter.CourseFeedBackAdapter;
 import com.talrivel.newdemo.widget.CourseCommentDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,11 +107,12 @@ public class CourseDetailFeedbackV2Fragment extends BaseFragment<CourseDetailPre
         courseFeedbackOpenAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog opens only once some page has returned a non-empty list.
+                // The dialog opens only once page 1 has returned a non-empty list.
                 if (dialogCommentData != null && !dialogCommentData.isEmpty()) {
                     CourseCommentDialog courseCommentDialog = new CourseCommentDialog();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("commentData", (Serializable) dialogCommentData);
+                    // A copy: the dialog appends its later pages to the list it is given.
+                    bundle.putSerializable("commentData", new ArrayList<>(dialogCommentData));
                     courseCommentDialog.setArguments(bundle);
                     courseCommentDialog.show(getChildFragmentManager(), "CourseCommentDialog");
                 }
@@ -163,8 +163,8 @@ public class CourseDetailFeedbackV2Fragment extends BaseFragment<CourseDetailPre
 
     @Override
     public void showCourseFeedBackData2(CourseDetailEntity.FeedBackEntity feedBackEntity, int currentPage) {
-        // An empty or null page leaves the previous dialog data in place.
-        if(feedBackEntity.getEntity().getList()!=null&&!feedBackEntity.getEntity().getList().isEmpty()){
+        // Only page 1 sets the dialog data; an empty or null page leaves the previous dialog data in place.
+        if(currentPage == 1 && feedBackEntity.getEntity().getList()!=null&&!feedBackEntity.getEntity().getList().isEmpty()){
             dialogCommentData = feedBackEntity.getEntity().getList();
         }
         // Page 1 fills the inline list; any later page is handed back to the dialog through a
