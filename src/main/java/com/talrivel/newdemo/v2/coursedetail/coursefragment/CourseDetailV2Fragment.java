@@ -378,10 +378,10 @@ public class CourseDetailV2Fragment extends BaseFragment<CourseDetailPresenter, 
                     courseNewPrice.setText("¥" + courseDetailEntity.getEntity().getRealPrice());
                 }
                 // For a package, the activity is only told about the order and the question
-                // teacher once the purchase record's status is not 0. A single course always sends
-                // the message.
+                // teacher once the purchase record's status is not 0. A single course sends the
+                // message whenever a buy status is present.
                 if (detailEntity.getEntity().isPackageX()) {//判断该课程是否是套餐
-                    if (courseDetailEntity.getEntity().getCourseBuyStatus() == null || detailEntity.getEntity().getCourseBuyStatus().getRecord().getStatus() != 0) {
+                    if (courseDetailEntity.getEntity().getCourseBuyStatus() != null && detailEntity.getEntity().getCourseBuyStatus().getRecord().getStatus() != 0) {
                         int isQuestion = handleTeacherList(courseDetailEntity.getEntity().getTeacherList());
                         CourseFrgToAcMessage message = new CourseFrgToAcMessage();
                         message.orderNo = courseDetailEntity.getEntity().getCourseBuyStatus().getRecord().getOrderNo();
@@ -391,7 +391,7 @@ public class CourseDetailV2Fragment extends BaseFragment<CourseDetailPresenter, 
                         message.teacherId = isQuestion;
                         EventBus.getDefault().post(message);
                     }
-                } else {
+                } else if (courseDetailEntity.getEntity().getCourseBuyStatus() != null) {
                     int isQuestion = handleTeacherList(courseDetailEntity.getEntity().getTeacherList());
                     CourseFrgToAcMessage message = new CourseFrgToAcMessage();
                     message.orderNo = courseDetailEntity.getEntity().getCourseBuyStatus().getRecord().getOrderNo();
@@ -715,7 +715,7 @@ public class CourseDetailV2Fragment extends BaseFragment<CourseDetailPresenter, 
             // memberFlag is only set when the price logic found a member course with sealSwitch 2.
             // Members get a free member order, and non-members are sent to open a membership.
             if (memberFlag) {
-                if (detailEntity.getEntity().getCourseBuyStatus().isMember()) {
+                if (detailEntity.getEntity().getCourseBuyStatus() != null && detailEntity.getEntity().getCourseBuyStatus().isMember()) {
                     mPresenter.createFreeOrder("MEMBER", builder.toString(), "APP", isClass);
                 } else {
                     startActivity(OpenMemberActivity.class);
