@@ -95,8 +95,10 @@ public class LiveInteractiveV2Fragment extends BaseFragment<LiveInteractivePrese
                 Bundle bundle1 = new Bundle();
                 bundle1.putString(Constant.CLASS_ID_KEY, entityBean.getId());
                 bundle1.putString(Constant.CLASS_NAME, entityBean.getName());
-                // Unlike convert, this does not check getImageMap for null before reading it.
-                bundle1.putString(Constant.USER_HEAD_URL, entityBean.getImageMap().getMobileUrlMap().getSmall());
+                // Like convert, this checks getImageMap for null before reading it.
+                if (entityBean.getImageMap() != null) {
+                    bundle1.putString(Constant.USER_HEAD_URL, entityBean.getImageMap().getMobileUrlMap().getSmall());
+                }
                 startActivity(ClassDetailsActivity.class, bundle1);
             }
         });
