@@ -196,7 +196,8 @@ public class LiveDetailNewDescV2Frg extends BaseFragment<CourseDetailPresenter, 
         liveDetailName.setText("【直播】" + liveCourseDetailEntity.getEntity().getCourseName());
         // When sealSwitch is "1", the membership banner stays hidden whatever the buy status is.
         if(!"1".equals(liveCourseDetailEntity.getSealSwitch())){
-            if (liveCourseDetailEntity.getEntity().getCourseBuyStatus().isMemberBut()) {
+            if (liveCourseDetailEntity.getEntity().getCourseBuyStatus() != null &&
+                    liveCourseDetailEntity.getEntity().getCourseBuyStatus().isMemberBut()) {
                 joinMemberLayout.setVisibility(View.VISIBLE);
                 if (liveCourseDetailEntity.getEntity().getCourseBuyStatus() != null &&
                         liveCourseDetailEntity.getEntity().getCourseBuyStatus().isMemberBut()) {
