@@ -408,9 +408,9 @@ public class VideoPlayerHelper implements VideoPlayer {
             public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
 
                 if (listener != null) {
-                    // Passes the first two size arguments as height and width, in the order
-                    // onLayoutSizeChanged declares them.
-                    listener.onLayoutSizeChanged(i, i1);
+                    // The first two size arguments are width and height; they are passed as
+                    // height and width, in the order onLayoutSizeChanged declares them.
+                    listener.onLayoutSizeChanged(i1, i);
                 }
 
             }
