@@ -100,6 +100,7 @@ public class CourseCommentDialog extends BaseDialogFragment {
                 }
             } else {
                 //加载失败
+                currentPage -= 1;
                 adapter.loadMoreFail();
             }
         }
