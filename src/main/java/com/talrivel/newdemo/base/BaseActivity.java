@@ -36,6 +36,7 @@ import com.talrivel.newdemo.util.ToastUtil;
 import com.talrivel.newdemo.widget.LoginPop;
 import com.zhy.autolayout.AutoLayoutActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.TreeMap;
 
@@ -487,8 +488,12 @@ public abstract class BaseActivity<T extends BasePresenterI, V> extends AutoLayo
         PreferencesUtils.getInt(this, Constant.USERIDKEY, Constant.USERDEFAULTID);
         PreferencesUtils.putString(this, Constant.USER_LOGIN_TOKEN, "");
         DemoApplication.userLoginToken = "";
-        // Throws if getExternalCacheDir returns null.
-        FileUtil.deleteFolderFile(DemoApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), false);
+        // getExternalCacheDir is null when external storage is not available; the cache is then
+        // left alone.
+        File externalCacheDir = DemoApplication.getAppContext().getExternalCacheDir();
+        if (externalCacheDir != null) {
+            FileUtil.deleteFolderFile(externalCacheDir.getAbsolutePath(), false);
+        }
         Message message = new Message();
         message.what = 27;
         message.arg1 = 28;   //标志位
