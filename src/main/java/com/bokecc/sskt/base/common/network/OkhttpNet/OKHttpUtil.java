@@ -49,8 +49,15 @@ public class OKHttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String body = response.body() != null ? response.body().string() : "";
-                response.close();
+                final String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    MAIN.post(() -> listener.onFailed(-1, e.getMessage()));
+                    return;
+                } finally {
+                    response.close();
+                }
                 MAIN.post(() -> {
                     if (code >= 200 && code < 300) listener.onSuccessed(body);
                     else listener.onFailed(code, body);
