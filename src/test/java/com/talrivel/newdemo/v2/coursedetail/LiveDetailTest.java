@@ -275,19 +275,14 @@ public class LiveDetailTest extends BackendTest {
             enrol(1001, 302);
             ClassroomLiveDetailV2Activity page = open(ClassroomLiveDetailV2Activity.class, 302);
             tapLesson(page, "1. 第1讲 自我介绍");
-            boolean inRoom = false;
-            for (int i = 0; i < 100 && !inRoom; i++) {
+            Intent toRoom = null;
+            for (int i = 0; i < 100 && toRoom == null; i++) {
                 Thread.sleep(50);
                 settle();
-                try {
-                    inRoom = classroom.allowed("cc302", "stu302", "talk");
-                } catch (NullPointerException notYet) {
-                    inRoom = false;
-                }
+                toRoom = shadowOf(page).getNextStartedActivity();
             }
-            assertTrue(inRoom);
+            assertTrue(classroom.allowed("cc302", "stu302", "talk"));
             assertEquals(null, ShadowToast.getTextOfLatestToast());
-            Intent toRoom = shadowOf(page).getNextStartedActivity();
             assertEquals(RoomActivity.class.getName(), toRoom.getComponent().getClassName());
             ActivityController<RoomActivity> room = Robolectric.buildActivity(RoomActivity.class, toRoom).setup();
             ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
