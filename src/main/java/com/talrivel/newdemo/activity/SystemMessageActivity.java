@@ -166,9 +166,11 @@ public class SystemMessageActivity extends BaseActivity<SystemMessagePresenter, 
     @Override
     public void getSystemMessageError(String error) {
         systemMessageRefresh.setRefreshing(false);
-        // Undoes the increment made before the failed request. After a failed refresh on page 1
-        // this leaves the page at 0, so the next load-more asks for page 1 again.
-        currentPage--;
+        // Undoes the load-more increment made before the failed request; a failed page-1 request
+        // leaves currentPage at 1.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         messageAdapter.loadMoreFail();
         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
     }
