@@ -81,7 +81,11 @@ public class TeacherListAct extends BaseActivity<ChooseLessonExperFragmentPresen
 
     @Override
     public void showDataError(String error) {
-
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        chooselessonExperRefresh.endRefreshing();
+        chooselessonExperRefresh.endLoadingMore();
     }
 
     @Override
@@ -148,8 +152,8 @@ public class TeacherListAct extends BaseActivity<ChooseLessonExperFragmentPresen
         if (isLoadMore) {
             return false;
         }
-        // The page is never lowered again, and showDataError is empty, so a failed page is skipped
-        // rather than retried.
+        // The page is raised before the request; showDataError lowers it again if the request
+        // fails, so the failed page is retried.
         currentPage++;
         chooseLessonExperFragmentPresenter.getExperListData(String.valueOf(currentPage));
         return true;
