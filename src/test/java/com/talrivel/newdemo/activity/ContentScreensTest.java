@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8's screens that open the course, exam and web screens of other issues: search, messages, small classes. */
+/** Content screens that open the course, exam and web screens: search, messages, small classes. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest extends ContentBackend {
 

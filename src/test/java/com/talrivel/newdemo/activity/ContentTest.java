@@ -30,7 +30,7 @@ import stubserver.ContentData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8's jobs, each opened the way its caller opens it, against the backend replacement. */
+/** The content jobs (articles, questions, teachers, course lists), each opened the way its caller opens it, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest extends ContentBackend {
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The media issue's document and audio jobs: a PDF's pages with study records, the audio page's result to the video, an H5 page's calls. */
+/** The document and audio jobs: a PDF's pages with study records, the audio page's result to the video, an H5 page's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
     /** The android.* calls of a page: name and arguments. */

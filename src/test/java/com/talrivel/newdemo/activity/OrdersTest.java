@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: checkout, payment (stand-in answers unpaid unless the test says paid), recharge, membership. */
+/** Checkout, payment (stand-in answers unpaid unless the test says paid), recharge, membership. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private BackendServer server;

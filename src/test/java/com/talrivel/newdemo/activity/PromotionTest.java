@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: promotion and settlement, each screen opened the way its caller opens it, against the backend replacement. */
+/** Promotion and settlement, each screen opened the way its caller opens it, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest extends AccountBackend {
     private PromotionData promo;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start issue's jobs, from the launcher: first launch, decline, returning launch, login, page views, logout paths. */
+/** The start jobs, from the launcher: first launch, decline, returning launch, login, page views, logout paths. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private BackendServer server;

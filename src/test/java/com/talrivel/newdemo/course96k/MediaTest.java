@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The media issue's local video job: a downloaded file plays and the screen hands back the position; a replay resumes and records. */
+/** The local video job: a downloaded file plays and the screen hands back the position; a replay resumes and records. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The media issue's download job: chosen sections download, the download tab lists the course, its screen deletes a video. */
+/** The download job: chosen sections download, the download tab lists the course, its screen deletes a video. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
     private BackendServer server;

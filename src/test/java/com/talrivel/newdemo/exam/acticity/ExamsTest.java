@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The exam issue's jobs, each entered the way its caller enters it. */
+/** The exam jobs, each entered the way its caller enters it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest extends ExamBackend {
 
