@@ -2922,7 +2922,7 @@ public final class CCAtlasClient {
                 }
             }
             // If no matching user was flagged, local audio is turned off. With useSpeaker true,
-            // remote audio of streams with non-zero user info is muted.
+            // remote audio of streams with non-zero user info is received.
             if (!initialized  && liveManager != null) {
                 liveManager.enableLocalAudio(false);
             }

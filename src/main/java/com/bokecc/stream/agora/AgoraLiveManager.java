@@ -250,15 +250,15 @@ public class AgoraLiveManager extends BaseLiveManager {
     }
 
     @Override
-    public void muteRemoteVideoStream(CCStream stream, boolean muted) {
-        Tools.log(TAG, "muteRemoteVideoStream:stream=" + stream.toString() + ",muted=" + muted);
-        if (workerThread != null) workerThread.getRtcEngine().muteRemoteVideoStream(stream.getUserInfo(), !muted);
+    public void muteRemoteVideoStream(CCStream stream, boolean receive) {
+        Tools.log(TAG, "muteRemoteVideoStream:stream=" + stream.toString() + ",receive=" + receive);
+        if (workerThread != null) workerThread.getRtcEngine().muteRemoteVideoStream(stream.getUserInfo(), !receive);
     }
 
     @Override
-    public void muteRemoteAudioStream(CCStream stream, boolean muted) {
-        Tools.log(TAG, "muteRemoteAudioStream:stream=" + stream.toString() + ",muted=" + muted);
-        if (workerThread != null) workerThread.getRtcEngine().muteRemoteAudioStream(stream.getUserInfo(), !muted);
+    public void muteRemoteAudioStream(CCStream stream, boolean receive) {
+        Tools.log(TAG, "muteRemoteAudioStream:stream=" + stream.toString() + ",receive=" + receive);
+        if (workerThread != null) workerThread.getRtcEngine().muteRemoteAudioStream(stream.getUserInfo(), !receive);
     }
 
     @Override

@@ -310,16 +310,16 @@ public class ZegoLiveManager extends BaseLiveManager {
     }
 
     @Override
-    public void muteRemoteVideoStream(CCStream stream, boolean mute) {
-        Tools.log(TAG, "muteRemoteVideoStream:" + stream.getStreamId() + "-" + mute);
-        // The mute flag is passed straight through as the activate argument of the SDK call.
-        ZGConfigHelper.sharedInstance().activateVideoPlayStream(stream.getStreamId(), mute);
+    public void muteRemoteVideoStream(CCStream stream, boolean receive) {
+        Tools.log(TAG, "muteRemoteVideoStream:" + stream.getStreamId() + "-" + receive);
+        // The receive flag is passed straight through as the activate argument of the SDK call.
+        ZGConfigHelper.sharedInstance().activateVideoPlayStream(stream.getStreamId(), receive);
     }
 
     @Override
-    public void muteRemoteAudioStream(CCStream stream, boolean mute) {
-        Tools.log(TAG, "muteRemoteAudioStream:" + stream.getStreamId() + "-" + mute);
-        ZGConfigHelper.sharedInstance().activateAudioPlayStream(stream.getStreamId(), mute);
+    public void muteRemoteAudioStream(CCStream stream, boolean receive) {
+        Tools.log(TAG, "muteRemoteAudioStream:" + stream.getStreamId() + "-" + receive);
+        ZGConfigHelper.sharedInstance().activateAudioPlayStream(stream.getStreamId(), receive);
     }
 
     @Override

@@ -2315,7 +2315,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         }
 
         @Override
-        public void onLayoutSizeChanged(int width, int height) {
+        public void onLayoutSizeChanged(int videoHeight, int videoWidth) {
         }
 
         @Override
