@@ -18,6 +18,7 @@ import com.talrivel.newdemo.entity.ClassRoomKindEntity;
 import com.talrivel.newdemo.entity.ClassRoomKindSection;
 import com.talrivel.newdemo.entity.LiveCourseListEntity;
 import com.talrivel.newdemo.presenter.ClassRoomListPresenter;
+import com.talrivel.newdemo.util.PageUtil;
 import com.talrivel.newdemo.v2.coursedetail.ClassroomLiveDetailV2Activity;
 import com.talrivel.newdemo.widget.LiveListFilterDropMenu;
 
@@ -169,11 +170,8 @@ public class ClassroomLiveListActivity extends BaseActivity<ClassRoomListPresent
     public void setLiveListError() {
         // Undoes the load-more increment made before the failed request, so the next load-more asks
         // for the same page again; a failed page-1 request leaves currentPage at 1.
-        if (currentPage > 1) {
-            currentPage--;
-        }
         refreshLayout.setRefreshing(false);
-        listAdapter.loadMoreFail();
+        currentPage = PageUtil.failPage(listAdapter, currentPage);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.talrivel.newdemo.entity.SystemMessageEntity;
 import com.talrivel.newdemo.exam.acticity.ExamMyHistoryActivity;
 import com.talrivel.newdemo.presenter.SystemMessagePresenter;
 import com.talrivel.newdemo.util.Constant;
+import com.talrivel.newdemo.util.PageUtil;
 import com.talrivel.newdemo.v2.coursedetail.ClassroomLiveDetailV2Activity;
 import com.talrivel.newdemo.v2.coursedetail.CourseDetailV2Activity;
 import com.talrivel.newdemo.v2.coursedetail.LiveDetailNewV2Act;
@@ -168,10 +169,7 @@ public class SystemMessageActivity extends BaseActivity<SystemMessagePresenter, 
         systemMessageRefresh.setRefreshing(false);
         // Undoes the load-more increment made before the failed request; a failed page-1 request
         // leaves currentPage at 1.
-        if (currentPage > 1) {
-            currentPage--;
-        }
-        messageAdapter.loadMoreFail();
+        currentPage = PageUtil.failPage(messageAdapter, currentPage);
         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
     }
 
