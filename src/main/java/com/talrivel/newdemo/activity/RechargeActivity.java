@@ -117,6 +117,7 @@ public class RechargeActivity extends BaseActivity<SubmitOrderPresenter, SubmitO
         // The same real price fills all four price views. The discount and totals are replaced
         // later if a coupon is applied.
         price = entity.getEntity().getOrderPrice().getRealPrice();
+        couponCodeList = entity.getEntity().getCouponCodeList();
         commodityPrice.setText(String.valueOf(price));
         commodityPrice1.setText(String.valueOf(price));
         commodityPrice2.setText(String.valueOf(price));
@@ -226,17 +227,16 @@ public class RechargeActivity extends BaseActivity<SubmitOrderPresenter, SubmitO
             // With neither box checked, no order is created and the tap does nothing.
             case R.id.pay_now_btn:
                 if (payWechatCkb.isChecked()) {
-                    submitOrderPresenter.createAppOrder(Constant.WEIXIN_TYPE, shopData, "0", null);
+                    submitOrderPresenter.createAppOrder(Constant.WEIXIN_TYPE, shopData, "0", couponCode);
                 } else if (payAlipayCkb.isChecked()) {
-                    submitOrderPresenter.createAppOrder(Constant.ALIPAY_TYPE, shopData, "0", null);
+                    submitOrderPresenter.createAppOrder(Constant.ALIPAY_TYPE, shopData, "0", couponCode);
                 }
                 break;
             case R.id.recharge_change_price:
                 rechargePop.showPopupWindow(line);
                 break;
             case R.id.pay_coupon_btn:
-                // couponCodeList is never assigned in this class, so this branch runs only if it
-                // is set elsewhere. An empty or null list opens nothing.
+                // couponCodeList comes with the order data; an empty or null list opens nothing.
                 if (couponCodeList != null && couponCodeList.size() != 0) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(Constant.ORDER_TO_COUPON_DATA, (Serializable) couponCodeList);

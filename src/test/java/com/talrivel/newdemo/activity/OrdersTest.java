@@ -123,6 +123,17 @@ public class OrdersTest {
         data.goods.add(g);
     }
 
+    /** A fixed-sum coupon of user 1001. */
+    private void coupon(String code, String name, double off) {
+        OrderData.Coupon coupon = new OrderData.Coupon();
+        coupon.userId = 1001;
+        coupon.couponCode = code;
+        coupon.couponName = name;
+        coupon.type = 2;
+        coupon.limitAtion = off;
+        data.coupons.add(coupon);
+    }
+
     /** SubmitOrderActivity started with the extras CourseDetailV2Activity's pay popup puts. */
     private SubmitOrderActivity submitCourse(int courseId) throws InterruptedException {
         Bundle extras = BundleFactory.builder().putData(Constant.COURSEID, Integer.valueOf(courseId))
@@ -204,6 +215,25 @@ public class OrdersTest {
     }
 
     @Test
+    public void rechargeTakesACouponOfTheOrderData() throws Exception {
+        coupon("R5", "充值减5元", 5);
+        Bundle bundle = new Bundle();
+        bundle.putDouble(Constant.RECHARGE_PRICE, 50);
+        RechargeActivity recharge = open(RechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtras(bundle));
+        click(recharge, R.id.pay_coupon_btn);
+        ShadowActivity.IntentForResult toCoupons = shadowOf(recharge).getNextStartedActivityForResult();
+        OrderCouponActivity choose = open(OrderCouponActivity.class, toCoupons.intent);
+        clickRow(choose, "充值减5元");
+        shadowOf(recharge).receiveResult(toCoupons.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        settle();
+        assertEquals("45.0", text(recharge, R.id.commodity_price_3));
+        click(recharge, R.id.pay_now_btn);
+        assertEquals(45.0, shadowOf(recharge).getNextStartedActivity().getDoubleExtra(Constant.ORDER_PRICE_KEY, 0), 0);
+        assertEquals("R5", data.orders.get(data.orders.size() - 1).couponCode);
+    }
+
+    @Test
     public void membershipShowsItsStateAndBuyRecords() throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         OrderData.Member member = new OrderData.Member();
@@ -242,13 +272,7 @@ public class OrdersTest {
     @Test
     public void couponLowersThePriceOfTheOrder() throws Exception {
         goods("COURSE", 79, "优惠课程", 100);
-        OrderData.Coupon coupon = new OrderData.Coupon();
-        coupon.userId = 1001;
-        coupon.couponCode = "T15";
-        coupon.couponName = "立减15元";
-        coupon.type = 2;
-        coupon.limitAtion = 15;
-        data.coupons.add(coupon);
+        coupon("T15", "立减15元", 15);
         SubmitOrderActivity submit = submitCourse(79);
         click(submit, R.id.pay_coupon_btn);
         ShadowActivity.IntentForResult toCoupons = shadowOf(submit).getNextStartedActivityForResult();
