@@ -1698,9 +1698,16 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
         level3 = changeDirUIMap.get(Constant.DIR_LEVEL_3);
         catalogType = changeDirUIMap.get(Constant.DIR_LEVEL_ISCATALOG);
         List<CourseDetailEntity.DirectoryEntity.EntityBean> entityBeans = directoryEntity.getEntity();
+        List<CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean.SubCatalogListBean> subs = entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList();
+        int subCount = subs == null ? 0 : subs.size();
+        // A chapter played by itself without sections goes on as after a chapter's last section.
+        if (catalogType == Constant.ISCATALOG_YES && subCount == 0) {
+            catalogType = Constant.ISCATALOG_NO;
+            level3 = -1;
+        }
         /***********************************************/
         if (catalogType == Constant.ISCATALOG_NO) {
-            if (level3 < (entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().size() - 1)) {
+            if (level3 < (subCount - 1)) {
                 //走三级的判断
                 //先判断下一个目录是否有效
                 level3 += 1;
@@ -1727,7 +1734,7 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
                     showShortToast("该小节没有上传内容!");
                 }
 
-            } else if (level3 == (entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().size() - 1)) {
+            } else if (level3 == (subCount - 1)) {
                 //走二级的判断
                 //1,最后一节已完成其小节,执行下一个大章节,并且小节不为0
                 if (level2 < (entityBeans.get(level1).getCourse().getCatalogList().size() - 1)) {
@@ -1796,9 +1803,8 @@ public class CourseDetailV2Activity extends BaseActivity<CourseDirPlayPresenter,
 
             }
         } else if (catalogType == Constant.ISCATALOG_YES) {
-            // After a chapter-level item, the next item is taken as sub-section 0 of the same
-            // chapter. This throws if that chapter has no sub-catalog list, and onNextClick
-            // catches it.
+            // After a chapter-level item that has sections, the next item is sub-section 0 of the
+            // same chapter.
             CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean.SubCatalogListBean subCatalogListBean = entityBeans.get(level1).getCourse().getCatalogList().get(level2).getSubCatalogList().get(0);
             if (subCatalogListBean.getMaterialId() > 0) {
                 catalogId = subCatalogListBean.getId();

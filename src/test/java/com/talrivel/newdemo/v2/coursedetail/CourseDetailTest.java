@@ -18,6 +18,7 @@ import com.talrivel.newdemo.R;
 import com.talrivel.newdemo.activity.ActivationCourseActivity;
 import com.talrivel.newdemo.activity.AudioPlayActivity;
 import com.talrivel.newdemo.activity.CourseDetailActivity;
+import com.talrivel.newdemo.activity.DocDetailActivity;
 import com.talrivel.newdemo.activity.FeedBackActivity;
 import com.talrivel.newdemo.activity.OpenMemberActivity;
 import com.talrivel.newdemo.activity.PDFViewActivity;
@@ -256,6 +257,19 @@ public class CourseDetailTest {
         assertEquals(1, flows.size());
         assertEquals("1002", flows.get(0).get("catalogId"));
         assertTrue(Integer.parseInt(flows.get(0).get("times")) >= 30);
+    }
+
+    @Test
+    public void nextAfterAChapterWithoutSectionsOpensTheNextChapter() throws Exception {
+        CourseDetailV2Activity page = playFirstVideo();
+        row(directory(page), "第二章 讲义精读").performClick();
+        screen.settle();
+        assertEquals(PDFViewActivity.class.getName(), CourseScreen.nextStarted(page).getComponent().getClassName());
+        page.findViewById(R.id.tv_next_course).performClick();
+        screen.settle();
+        Intent doc = CourseScreen.nextStarted(page);
+        assertEquals(DocDetailActivity.class.getName(), doc.getComponent().getClassName());
+        assertEquals(1005, doc.getIntExtra(Constant.CATALOG_ID, 0));
     }
 
     @Test
