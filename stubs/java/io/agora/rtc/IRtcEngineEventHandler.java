@@ -18,6 +18,33 @@ public abstract class IRtcEngineEventHandler {
     public void onError(int err) {
     }
 
+    public void onConnectionLost() {
+    }
+
+    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+    }
+
+    public void onFirstRemoteAudioFrame(int uid, int elapsed) {
+    }
+
+    public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
+    }
+
+    public void onLastmileQuality(int quality) {
+    }
+
+    public void onLastmileProbeResult(LastmileProbeResult result) {
+    }
+
+    public void onRemoteAudioStats(RemoteAudioStats stats) {
+    }
+
+    public void onRemoteVideoStats(RemoteVideoStats stats) {
+    }
+
+    public void onLocalVideoStats(LocalVideoStats stats) {
+    }
+
     public static class LastmileProbeResult {
     }
 

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.bokecc.stream.agora.AgoraLiveManager;
+import com.bokecc.stream.agora.MyEngineEventHandler;
+import com.bokecc.stream.agora.WorkerThread;
 import com.bokecc.stream.bean.CCAgoraInfo;
 import com.bokecc.stream.bean.CCStream;
 import com.bokecc.stream.bean.CCStreamInfo;
@@ -16,12 +18,15 @@ import com.bokecc.stream.bean.CCZegoInfo;
 import com.bokecc.stream.zego.ZegoLiveManager;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
+import io.agora.rtc.IRtcEngineEventHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -91,6 +96,23 @@ public class LiveManagersTest {
                 studentEvents.seen.toString());
 
         talker.destroy();
+        student.leaveChannel();
+        student.destroy();
+    }
+
+    @Test
+    public void agoraConnectionLostReachesTheClassroomAsADisconnect() throws Exception {
+        Events events = new Events();
+        AgoraLiveManager student = agora("s2", 1000000003, 2, events);
+        student.init();
+        student.joinChannel();
+        Field worker = AgoraLiveManager.class.getDeclaredField("workerThread");
+        worker.setAccessible(true);
+        Field engineHandler = MyEngineEventHandler.class.getDeclaredField("rtcEventHandler");
+        engineHandler.setAccessible(true);
+        // the network drops: the engine tells the handler it was created with
+        ((IRtcEngineEventHandler) engineHandler.get(((WorkerThread) worker.get(student)).eventHandler())).onConnectionLost();
+        assertEquals("[init, joined, disconnect]", events.seen.toString());
         student.leaveChannel();
         student.destroy();
     }

@@ -43,5 +43,50 @@ public class MyEngineEventHandler {
         public void onError(int err) {
             for (AGEventHandler h : handlers) h.onError(err);
         }
+
+        @Override
+        public void onConnectionLost() {
+            for (AGEventHandler h : handlers) h.onConnectionLost();
+        }
+
+        @Override
+        public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+            for (AGEventHandler h : handlers) h.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
+        }
+
+        @Override
+        public void onFirstRemoteAudioFrame(int uid, int elapsed) {
+            for (AGEventHandler h : handlers) h.onFirstRemoteAudioFrame(uid, elapsed);
+        }
+
+        @Override
+        public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
+            for (AGEventHandler h : handlers) h.onFirstRemoteVideoFrame(uid, width, height, elapsed);
+        }
+
+        @Override
+        public void onLastmileQuality(int quality) {
+            for (AGEventHandler h : handlers) h.onLastmileQuality(quality);
+        }
+
+        @Override
+        public void onLastmileProbeResult(LastmileProbeResult result) {
+            for (AGEventHandler h : handlers) h.onLastmileProbeResult(result);
+        }
+
+        @Override
+        public void onRemoteAudioStats(RemoteAudioStats stats) {
+            for (AGEventHandler h : handlers) h.onRemoteAudioStats(stats);
+        }
+
+        @Override
+        public void onRemoteVideoStats(RemoteVideoStats stats) {
+            for (AGEventHandler h : handlers) h.onRemoteVideoStats(stats);
+        }
+
+        @Override
+        public void onLocalVideoStats(LocalVideoStats stats) {
+            for (AGEventHandler h : handlers) h.onLocalVideoStats(stats);
+        }
     };
 }
