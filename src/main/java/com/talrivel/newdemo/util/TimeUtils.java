@@ -68,8 +68,8 @@ public class TimeUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // If parsing failed, date is still null when it reaches format here.
-        return format.format(date);
+        // A string that does not parse gives an empty string, as date2TimeStamp does.
+        return date == null ? "" : format.format(date);
     }
     /**
      * 设置转换的时间格式 当前格式为yyyy-MM-dd HH:mm:ss
@@ -230,18 +230,23 @@ public class TimeUtils {
             String endStr;
             int d1 = b.getDate();
             int d2 = e.getDate();
-            // Only the day of the month is compared, so ranges across months or with an earlier
-            // end day produce no text.
-            if (d1 == d2) {
+            // Days are compared within one month; a range into a later month names both months,
+            // e.g. "1月31日~2月1日14:00~15:00". An end before the begin produces no text.
+            boolean sameMonth = b.getYear() == e.getYear() && b.getMonth() == e.getMonth();
+            if (sameMonth && d1 == d2) {
                 beginStr = String.format("%02d:%02d", b.getHours(), b.getMinutes());
                 endStr = String.format("%02d:%02d", e.getHours(), e.getMinutes());
                 timeType = (b.getMonth() + 1) + "月" + b.getDate() + "日 " + beginStr + "~" + endStr;
-            } else if (d1 < d2) {
+            } else if (sameMonth && d1 < d2) {
                 beginStr = String.format("%02d:%02d", b.getHours(), b.getMinutes());
                 endStr = String.format("%02d:%02d", e.getHours(), e.getMinutes());
                 // For a range spanning days the month is taken from begin, e.g.
                 // "1月24~25日14:00~15:00".
                 timeType = (b.getMonth() + 1) + "月" + b.getDate() + "~" + e.getDate() + "日" + beginStr + "~" + endStr;
+            } else if (b.before(e)) {
+                beginStr = String.format("%02d:%02d", b.getHours(), b.getMinutes());
+                endStr = String.format("%02d:%02d", e.getHours(), e.getMinutes());
+                timeType = (b.getMonth() + 1) + "月" + d1 + "日~" + (e.getMonth() + 1) + "月" + d2 + "日" + beginStr + "~" + endStr;
             }
         } catch (Exception e) {
             e.printStackTrace();
